@@ -1,0 +1,191 @@
+package nova.iguide.database.production.description;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
+
+import nova.iguide.callbacks.production.description.OnProductionDescriptionUpdatedCallback;
+import nova.iguide.database.specials.description.content.ContentTable;
+import nova.iguide.network.parser.specials.description.SpecialDescriptionParser;
+import nova.iguide.network.parser.specials.description.details.content.Content;
+import nova.iguide.network.parser.specials.description.topInfoProgramme.TopInfoProgramme;
+
+/**
+ * Stored header for a production or special, plus the ordered content rows saved alongside it in
+ * ContentTable.
+ */
+public class ProductionDescriptionTable extends Model {
+
+    @Column(name = "title")
+    public String title;
+
+    @Column(name = "subtitle")
+    public String subtitle;
+
+    @Column(name = "image")
+    public String image;
+
+    @Column(name = "content")
+    public String content;
+
+    @Column(name = "genre")
+    public String genre;
+
+    @Column(name = "duration")
+    public long duration;
+
+    @Column(name = "channelName")
+    public String channelName;
+
+    @Column(name = "episode")
+    public long episode;
+
+    @Column(name = "channel_image")
+    public String channelImage;
+
+    @Column(name = "nextDayTime")
+    public long nextDayTime;
+
+    @Column(name = "parentalControl")
+    public long parentalControl;
+
+    @Column(name = "timeCountDown")
+    public long timeCountDown;
+
+    @Column(name = "productionId")
+    public long productionId;
+
+
+    /**
+     * Like the actor sync, this must start on the main thread, and the callback arrives there when
+     * the save completes.
+     */
+    public static void sync(Context mContext, SpecialDescriptionParser specialDescriptionParser,
+                            OnProductionDescriptionUpdatedCallback onProductionDescriptionUpdatedCallback){
+        new ProductionDescriptionAsyncTask(mContext, specialDescriptionParser, onProductionDescriptionUpdatedCallback).execute("");
+
+    }
+
+    public static class ProductionDescriptionAsyncTask extends AsyncTask<String, String, String> {
+
+        Context mContext;
+        SpecialDescriptionParser specialDescriptionParser;
+        OnProductionDescriptionUpdatedCallback onProductionDescriptionUpdatedCallback;
+
+        public ProductionDescriptionAsyncTask(Context mContext, SpecialDescriptionParser specialDescriptionParser,
+                                              OnProductionDescriptionUpdatedCallback onProductionDescriptionUpdatedCallback){
+
+            this.mContext = mContext;
+            this.specialDescriptionParser = specialDescriptionParser;
+            this.onProductionDescriptionUpdatedCallback = onProductionDescriptionUpdatedCallback;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // This clears the whole ContentTable for every special, not only this production, and
+            // it runs outside the transaction on the calling thread. Content for other specials
+            // has to be synced again.
+            new Delete().from(ContentTable.class).execute();
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+
+            // The header and all content rows commit together; if anything throws, none of them
+            // are kept.
+            ActiveAndroid.beginTransaction();
+            try {
+                // No existing header row is deleted first, so each sync adds another row for the
+                // same productionId. getCurrentProductionDescriptionTable then returns only one of
+                // them.
+                ProductionDescriptionTable adProgrammeTable = new ProductionDescriptionTable();
+
+                adProgrammeTable.title = specialDescriptionParser.getSpecialDetails().getTitle();
+                adProgrammeTable.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
+                adProgrammeTable.image = specialDescriptionParser.getSpecialDetails().getImage();
+                adProgrammeTable.content = specialDescriptionParser.getSpecialDetails().getContent();
+                adProgrammeTable.timeCountDown = specialDescriptionParser.getSpecialDetails().getEventDatesCountDown();
+                adProgrammeTable.productionId = specialDescriptionParser.getSpecialDetails().getSpecialId();
+
+                if (specialDescriptionParser.getTopInfoProgram() != null) {
+
+                    // Only the first top-info entry is used. A null or empty list gives the same
+                    // defaults in both branches below; parentalControl becomes -1, not 0, to mark
+                    // that no rating is known.
+                    if (specialDescriptionParser.getTopInfoProgram().size() > 0) {
+                        adProgrammeTable.genre = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getGenre();
+                        adProgrammeTable.episode = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getEpeisodeNo();
+                        adProgrammeTable.duration = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getDuration();
+                        adProgrammeTable.parentalControl = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getParentalControl();
+                        // The parser gives seconds and the column holds milliseconds, so
+                        // 1700000000 becomes 1700000000000. The 1000L keeps the multiplication in
+                        // long arithmetic and avoids int overflow.
+                        adProgrammeTable.nextDayTime = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getNextDay() * 1000L;
+                        adProgrammeTable.channelImage = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getChannellImage();
+                        adProgrammeTable.channelName = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getChannellName();
+                    } else {
+                        adProgrammeTable.genre = "";
+                        adProgrammeTable.episode = 0;
+                        adProgrammeTable.duration = 0;
+                        adProgrammeTable.parentalControl = -1;
+                        adProgrammeTable.nextDayTime = 0;
+                        adProgrammeTable.channelName = "";
+                        adProgrammeTable.channelImage = "";
+                    }
+                } else {
+                    adProgrammeTable.genre = "";
+                    adProgrammeTable.episode = 0;
+                    adProgrammeTable.duration = 0;
+                    adProgrammeTable.parentalControl = -1;
+                    adProgrammeTable.nextDayTime = 0;
+                    adProgrammeTable.channelName = "";
+                    adProgrammeTable.channelImage = "";
+                }
+
+                adProgrammeTable.save();
+                // Rows are saved in list order with the order value each item carries; readers
+                // should sort by that value, not by insertion order.
+                for (int i = 0; i < specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().size(); i++) {
+
+                    ContentTable content = new ContentTable();
+
+                    content.specialId = specialDescriptionParser.getSpecialDetails().getSpecialId();
+                    content.order = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getOrder();
+                    content.text = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getText();
+                    content.video = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getVideo();
+                    content.videoThumb = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getVideoThumb();
+                    content.photo = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getPhoto();
+                    content.type = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getContentType();
+                    content.url = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getUrl();
+                    content.itemId = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getItemId();
+                    content.save();
+                }
+
+                // Without this call, endTransaction rolls back every save in the block.
+                ActiveAndroid.setTransactionSuccessful();
+            } finally {
+                ActiveAndroid.endTransaction();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            onProductionDescriptionUpdatedCallback.onProductionSyncDescriptionSuccessCallback();
+        }
+    }
+
+    public static ProductionDescriptionTable getCurrentProductionDescriptionTable(long productionId){
+        // Returns null when no row exists for the id; the trailing space in the clause has no
+        // effect.
+        return new Select().from(ProductionDescriptionTable.class).where("productionId = ? ", String.valueOf(productionId)).executeSingle();
+    }
+
+}

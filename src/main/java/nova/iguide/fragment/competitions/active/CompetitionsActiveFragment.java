@@ -1,0 +1,182 @@
+package nova.iguide.fragment.competitions.active;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+
+import java.util.List;
+
+import nova.iguide.R;
+import nova.iguide.activity.competitions.list.CompetitionActivity;
+import nova.iguide.adapter.competitions.list.CompetitionRecyclerViewAdapter;
+import nova.iguide.common.application.NovaGuideApplication;
+import nova.iguide.common.utils.AndroidUtils;
+import nova.iguide.database.competitions.CompetitionTable;
+
+/**
+ * @class CompetitionsActiveFragment
+ */
+public class CompetitionsActiveFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    //region Views
+    @BindView(R.id.competitionsRecyclerView)
+    public SuperRecyclerView competitionsRecyclerView;
+    //endregion
+
+    //region Arguments
+    private static final String ARG_ID = "ID";
+    //endregion
+
+    public CompetitionsActiveFragment() {
+        /**
+         * Empty Mandatory Constructor
+         */
+    }
+
+    //region Factory Class
+    /**
+     * @desc Factory class
+     * @param id int id
+     * @return CompetitionsActiveFragment
+     */
+    public static CompetitionsActiveFragment newInstance(int id) {
+        // Init instance
+        CompetitionsActiveFragment instance = new CompetitionsActiveFragment();
+
+        // Init arguments
+        Bundle args = new Bundle();
+        // The id is stored but never read back in this class.
+        args.putInt(ARG_ID, id);
+        instance.setArguments(args);
+
+        // Return istance
+        return instance;
+    }
+    //endregion
+
+    //region Fragment LifeCycle
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Binding must come before initRecyclerView() and the adapter setup, since both use
+     * competitionsRecyclerView.
+     */
+    @Nullable @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Init view
+        View view = inflater.inflate(R.layout.layout_competitions_active, container, false);
+
+        // Bind views
+        ButterKnife.bind(this,view);
+
+        // Init RecyclerView
+        initRecyclerView();
+
+        // Set adapter
+        setCompetitionsActiveRecyclerViewAdapter();
+
+        // Analytics naming is skipped when no application is attached; getActivity() itself must
+        // be non-null here.
+        if(getActivity().getApplication() != null)
+            ((NovaGuideApplication)getActivity().getApplication()).setScreenNameForGoogleAnalytics(getResources().getString(R.string.competitions_active_google_analytics));
+
+        // Return view
+        return view;
+    }
+
+    @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override public void onStart() {
+        super.onStart();
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+    }
+
+    @Override public void onStop() {
+        super.onStop();
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override public void onDestroy() {
+        super.onDestroy();
+    }
+    //endregion
+
+    //region OnRefreshListener
+    @Override
+    public void onRefresh() {
+        // Refreshes that arrive while the fragment is not resumed are ignored, and the host must
+        // be a CompetitionActivity or the cast throws.
+        if(isResumed())
+            ((CompetitionActivity)getActivity()).checkNetworkServices();
+    }
+    //endregion
+
+    //region RecyclerView Setup
+    /**
+     * @desc Init RecyclerView
+     */
+    public void initRecyclerView() {
+        // Check that is not a tablet
+        if(!AndroidUtils.isTablet(getActivity())) {
+            // Phones get a single vertical list.
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            competitionsRecyclerView.setLayoutManager(linearLayoutManager);
+        } else {
+            // Tablets get two columns; the grid also scrolls vertically.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
+            gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            competitionsRecyclerView.setLayoutManager(gridLayoutManager);
+        }
+
+        // Set refresh listener
+        competitionsRecyclerView.setRefreshListener(this);
+    }
+
+    /**
+     * @desc Set AdapterCompetitionsActive
+     */
+    public void setCompetitionsActiveRecyclerViewAdapter() {
+        // Retrieve list
+        List<CompetitionTable> competitionTableList = CompetitionTable.getActiveCompetitionsList();
+
+        // Check for list
+        if (competitionTableList != null) {
+            // Init Adapter
+            CompetitionRecyclerViewAdapter activeRecyclerViewAdapter = new CompetitionRecyclerViewAdapter(getActivity(), getActivity(), competitionTableList, false);
+
+            // Set adapter
+            competitionsRecyclerView.setAdapter(activeRecyclerViewAdapter);
+
+            // Notify changes
+            activeRecyclerViewAdapter.notifyDataSetChanged();
+
+            // Notify changes to SuperRecyclerView
+            competitionsRecyclerView.invalidate();
+        }
+    }
+    //endregion
+}
