@@ -69,8 +69,8 @@ public class MainActivity extends BaseActivity {
         generateRegisterId();
 
         // When the intro preference is set, registration runs a second time and no delayed start
-        // is posted here; navigation then waits on a registration callback or the no-Play-Services
-        // branch.
+        // is posted here; navigation then waits on a registration callback, a stored id or the
+        // no-Play-Services branch.
         if (SharedPreferencesUtils.getInitializeIntroductionPreference(this)) {
             generateRegisterId();
         } else {
@@ -153,10 +153,12 @@ public class MainActivity extends BaseActivity {
             gcm = GoogleCloudMessaging.getInstance(this);
             regid = getRegistrationId(this);
             try {
-                // Only an empty stored id triggers registration; a non-empty id posts nothing
-                // here.
+                // Only an empty stored id triggers registration; a stored id moves on after the
+                // usual delay.
                 if (regid.isEmpty()) {
                     registerInBackground();
+                } else {
+                    startingHomeScreenHandler.postDelayed(onStartHomeScreenRunnable, TIME_DELAY_MILLIS);
                 }
             } catch (Exception e) {
                 Debugger.LogError("", e.toString());
@@ -178,7 +180,7 @@ public class MainActivity extends BaseActivity {
     private String getRegistrationId(Context context) {
         final SharedPreferences prefs = getGcmPreferences();
 
-        String registrationId = prefs.getString(PROPERTY_REG_ID, "");
+        String registrationId = prefs.getString(getResources().getString(R.string.device_id), "");
         // An absent id and an empty id are treated the same.
         if (registrationId.isEmpty()) {
             Debugger.LogDesc(TAG, "Registration not found.");
@@ -230,8 +232,7 @@ public class MainActivity extends BaseActivity {
         int appVersion = getAppVersion(context);
         Debugger.LogDesc(TAG, "Saving regId on app version " + appVersion);
         SharedPreferences.Editor editor = prefs.edit();
-        // The id is written under the device_id resource key, while getRegistrationId reads
-        // PROPERTY_REG_ID.
+        // The id is written under the device_id resource key, where getRegistrationId reads it.
         editor.putString(getResources().getString(R.string.device_id), regId);
         editor.putInt(PROPERTY_APP_VERSION, appVersion);
         editor.apply();

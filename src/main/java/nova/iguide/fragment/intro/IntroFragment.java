@@ -185,8 +185,9 @@ public class IntroFragment extends Fragment {
                 break;
         }
 
-        // The listener is set on every page, but setClickable(false) keeps it from firing except
-        // on the enabled last page.
+        // Setting the listener makes the view clickable again, so the state chosen above is kept;
+        // only the enabled last page reacts.
+        boolean finishEnabled = finishTextView.isClickable();
         finishTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -201,5 +202,6 @@ public class IntroFragment extends Fragment {
                 getActivity().finish();
             }
         });
+        finishTextView.setClickable(finishEnabled);
     }
 }
