@@ -230,18 +230,17 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public int getItemCount() {
 
-        // Returns 1 plus the size of each non-null list. The footer takes the last position, so
-        // the last mapped entry is never shown as a row, and the section header at position 2 also
-        // takes a row from that count.
+        // Returns 3 (header, section header at position 2, footer) plus the size of each
+        // non-null list.
         if ((mCategoryList == null && mDynamicItems == null)) {
             return 1;                                                                  // 1: header
         } else if (mCategoryList == null) {
-            return mDynamicItems.size() + 1;                                        // 1: header
+            return mDynamicItems.size() + 3;                                        // 3: header, section, footer
         } else if (mDynamicItems == null) {
-            return mCategoryList.size() + 1;
+            return mCategoryList.size() + 3;
         }
 
-        return mDynamicItems.size() + mCategoryList.size() + 1;                 // 1: header
+        return mDynamicItems.size() + mCategoryList.size() + 3;                 // 3: header, section, footer
 
     }
 

@@ -532,12 +532,11 @@ public class CategoryFragment extends Fragment implements OnCategoryClickCallbac
      */
     public void setCategoryRecyclerViewAdapter() {
         List<CategoryTable> listCategories = CategoryTable.getAllCategories();
-        // The returned items are not kept; the adapter is given null for them.
-        DynamicItemTable.getAllDynamicItems();
+        List<DynamicItemTable> listDynamicItems = DynamicItemTable.getAllDynamicItems();
         // With no stored categories the networking placeholder stays and no adapter is set.
         if (listCategories != null && listCategories.size() > 0) {
             networkingCategoryRelativeLayout.setVisibility(View.GONE);
-            CategoryRecyclerViewAdapter categoryRecyclerViewAdapter = new CategoryRecyclerViewAdapter(getActivity(), listCategories, null, headerProfileView, footerProfileView,this);
+            CategoryRecyclerViewAdapter categoryRecyclerViewAdapter = new CategoryRecyclerViewAdapter(getActivity(), listCategories, listDynamicItems, headerProfileView, footerProfileView,this);
             categoryRecyclerView.setAdapter(categoryRecyclerViewAdapter);
         }
     }

@@ -1120,10 +1120,9 @@ public class ProfileRegistrationActivity extends BaseActivity {
     private void addGsonRegistrationViaAccountRequest() {
 
         Map<String, String> params = new HashMap<>();
-        // Only the two passwords are URL-encoded. The other values go into the map as typed, and
-        // Facebook-only fields are sent empty.
-        params.put("password", URLEncoder.encode(password));
-        params.put("confirmPassword", URLEncoder.encode(confirmPassword));
+        // The values go into the map as typed, and Facebook-only fields are sent empty.
+        params.put("password", password);
+        params.put("confirmPassword", confirmPassword);
         params.put("nomos", region);
         params.put("name", firstName);
         params.put("surname", lastName);

@@ -532,7 +532,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
                         .type(SnackbarType.MULTI_LINE)
                         .type(SnackbarType.MULTI_LINE)
                         .animation(true)
-                        .text(getResources().getString(R.string.complete_all_fields));
+                        .text(getResources().getString(R.string.no_internet));
                 SnackbarManager.show(snackBar);
             }
         }
@@ -541,8 +541,8 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
     public void addGsonLoginProfile(String userName, String password) {
         try {
             Map<String, String> params = new HashMap<>();
-            params.put("Email", URLEncoder.encode(userName,"UTF-8"));
-            params.put("Password", URLEncoder.encode(password,"UTF-8"));
+            params.put("Email", userName);
+            params.put("Password", password);
             Debugger.LogInfo(TAG, "Email: " + URLEncoder.encode(userName,"UTF-8"));
 
             GsonPostRequest gsonRequest = new GsonPostRequest<ProfileLoginParser>
