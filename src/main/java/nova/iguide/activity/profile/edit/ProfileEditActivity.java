@@ -1137,7 +1137,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             }
 
             AsyncHttpClient httpClient = new AsyncHttpClient();
-            httpClient.post("https://www.guide-service.example/ngmobile/Account/UploadTempPhoto",
+            httpClient.post(Volley.mapUrl("https://www.guide-service.example/ngmobile/Account/UploadTempPhoto"),
                     requestParams,
                     new AsyncHttpResponseHandler() {
                         @Override

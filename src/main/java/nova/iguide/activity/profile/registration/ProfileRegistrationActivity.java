@@ -1027,7 +1027,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
-            client.post("https://www.guide-api.example/ngmobile/Account/UploadTempPhoto", params, new AsyncHttpResponseHandler() {
+            client.post(Volley.mapUrl("https://www.guide-api.example/ngmobile/Account/UploadTempPhoto"), params, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onProgress(long bytesWritten, long totalSize) {

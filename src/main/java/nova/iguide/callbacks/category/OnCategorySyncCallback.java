@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.category;
+
+public interface OnCategorySyncCallback {
+    void onCategorySyncEnded();
+}

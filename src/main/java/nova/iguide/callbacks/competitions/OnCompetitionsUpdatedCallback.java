@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.competitions;
+
+public interface OnCompetitionsUpdatedCallback {
+    void onCompetitionsUpdatedSuccessCallback();
+}

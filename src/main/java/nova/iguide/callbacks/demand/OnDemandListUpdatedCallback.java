@@ -1,0 +1,6 @@
+package nova.iguide.callbacks.demand;
+
+public interface OnDemandListUpdatedCallback {
+    void onDemandListUpdatedSuccessCallback();
+    void onDemandDetailsUpdatedSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.production.actors;
+
+public interface OnProductionActorsUpdateCallback {
+    void onProductionSyncActorsSuccessCallback();
+}

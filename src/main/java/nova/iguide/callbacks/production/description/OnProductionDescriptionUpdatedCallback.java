@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.production.description;
+
+public interface OnProductionDescriptionUpdatedCallback {
+    void onProductionSyncDescriptionSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.production.episodes;
+
+public interface OnProductionEpisodesUpdatedCallback {
+    void onProductionSyncEpisodesSuccessCallback();
+}

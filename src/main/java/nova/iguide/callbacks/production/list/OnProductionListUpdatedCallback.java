@@ -1,0 +1,6 @@
+package nova.iguide.callbacks.production.list;
+
+public interface OnProductionListUpdatedCallback {
+    void onProductionSyncListSuccessCallback();
+    void onProductionSyncPagingListSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.production.media;
+
+public interface OnProductionMediaCallback {
+    void onProductionSyncMediaSuccessCallback();
+}

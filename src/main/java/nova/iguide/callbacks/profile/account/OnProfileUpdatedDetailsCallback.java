@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.profile.account;
+
+public interface OnProfileUpdatedDetailsCallback {
+    void onProfileDetailsSuccessCallback();
+}

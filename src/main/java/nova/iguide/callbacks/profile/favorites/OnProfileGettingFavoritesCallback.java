@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.profile.favorites;
+
+public interface OnProfileGettingFavoritesCallback {
+    void onProfileFavoritesSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.profile.inbox;
+
+public interface OnProfileInboxCallback {
+    void onProfileInboxSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.profile.reminders;
+
+public interface OnProfileReminderCallback {
+    void onProfileReminderSuccessCallback();
+}

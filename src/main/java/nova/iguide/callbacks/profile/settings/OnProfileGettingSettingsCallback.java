@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.profile.settings;
+
+public interface OnProfileGettingSettingsCallback {
+    void onProfileSettingsSuccessCallback();
+}

@@ -1,0 +1,6 @@
+package nova.iguide.callbacks.shows;
+
+public interface OnShowsUpdatedCallback {
+    void onShowsSyncListSuccessCallback();
+    void onShowsSyncCategorySuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.specials.actors;
+
+public interface OnSpecialActorsUpdatedCallback {
+    void onSpecialSyncActorsSuccessCallback();
+}

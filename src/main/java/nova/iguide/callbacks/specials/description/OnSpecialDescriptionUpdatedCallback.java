@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.specials.description;
+
+public interface OnSpecialDescriptionUpdatedCallback {
+    void onSpecialSyncDescriptionSuccessCallback();
+}

@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.specials.episodes;
+
+public interface OnSpecialEpisodesUpdatedCallback {
+    void onSpecialSyncEpisodesSuccessCallback();
+}

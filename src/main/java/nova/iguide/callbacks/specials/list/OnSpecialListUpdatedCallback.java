@@ -1,0 +1,6 @@
+package nova.iguide.callbacks.specials.list;
+
+public interface OnSpecialListUpdatedCallback {
+    void onSpecialSyncListSuccessCallback();
+    void onSpecialSyncPagingListSuccessCallback();
+}

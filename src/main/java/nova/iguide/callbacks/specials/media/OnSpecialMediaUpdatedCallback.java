@@ -1,0 +1,5 @@
+package nova.iguide.callbacks.specials.media;
+
+public interface OnSpecialMediaUpdatedCallback {
+    void onSpecialSyncMediaSuccessCallback();
+}
