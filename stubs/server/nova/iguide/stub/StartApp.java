@@ -42,8 +42,8 @@ public class StartApp {
                 if (next == null) {
                     break;
                 }
-                activity = (Activity) Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()), next).setup().get();
+                activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
             }
         } finally {
             server.stop();

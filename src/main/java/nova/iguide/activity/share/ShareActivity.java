@@ -1,0 +1,8 @@
+package nova.iguide.activity.share;
+
+import nova.iguide.activity.BaseActivity;
+
+
+public class ShareActivity extends BaseActivity {
+
+}
