@@ -1,0 +1,6 @@
+package nova.iguide.activity.specials.list;
+
+import nova.iguide.activity.BaseActivity;
+
+public class SpecialListActivity extends BaseActivity {
+}
