@@ -180,7 +180,7 @@ final class GuideArea {
                 Tv.Show show = type == 1 ? tv.shows.get(itemId) : null;
                 String title = Tv.text(d.get("title"), lang);
                 String image = Tv.text(d.get("image"), lang);
-                Map<String, Object> m = obj("itemId", itemId,
+                Map<String, Object> m = obj("item_id", itemId,
                         "title", title.isEmpty() && show != null ? show.s("title", lang) : title,
                         "order", d.get("order").getAsLong(), "type", type,
                         "image", s.url(image.isEmpty() && show != null ? show.s("poster", lang) : image));

@@ -12,7 +12,7 @@ public final class LoggedIn {
     /**
      * Logs the seeded account in at the stand-in server and stores the token the way the app's
      * login does (ProfileTable.setAccessTokenToProfile), with the row marked logged in as the
-     * profile details step leaves it.
+     * profile details step leaves it (no photo: picture "").
      */
     public static String as(StandInServerRule server, String email) {
         Users users = server.server().users();
@@ -20,6 +20,7 @@ public final class LoggedIn {
         ProfileTable.setAccessTokenToProfile(token);
         ProfileTable profile = ProfileTable.getProfile();
         profile.email = email;
+        profile.picture = "";
         profile.isLoggedIn = 1;
         profile.save();
         return token;
