@@ -213,12 +213,16 @@ final class UserArea {
         });
 
         // The inbox (ProfileInboxParser): the welcome message and every reminder that came due
-        // (its start minus the user's lead time has passed), delivered once each.
+        // (its start minus the user's lead time has passed), delivered once each. The reply shows
+        // each entry's status as it was; once shown, an entry counts as read.
         s.on("/ngmobile/Account/GetInbox", r -> {
             Users.User u = r.user();
             deliver(tv, users, u, r.lang());
-            List<Object> list = new ArrayList<>(u.inbox);
-            java.util.Collections.reverse(list);
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> m : u.inbox) {
+                list.add(0, new java.util.LinkedHashMap<>(m));
+                m.put("status", 1);
+            }
             return obj("success", true, "inbox", list);
         });
 
