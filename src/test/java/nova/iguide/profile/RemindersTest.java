@@ -2,6 +2,7 @@ package nova.iguide.profile;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nispok.snackbar.SnackbarManager;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import nova.iguide.R;
 import nova.iguide.activity.broadcast.BroadcastActivity;
-import nova.iguide.activity.profile.ProfileActivity;
 import nova.iguide.activity.profile.reminders.ProfileReminderActivity;
 import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
@@ -41,33 +41,23 @@ public class RemindersTest {
         server.server().users().mark(maria.reminders, "airing", airing.scheduleId, airing.channel.id);
         LoggedIn.as(server, "maria@example.com");
 
-        Intent intent = startedFromProfile(R.id.remindersLinearLayout);
+        Intent intent = ProfileRows.tap(ProfileRows.profile(0), R.id.remindersLinearLayout);
         assertEquals(ProfileReminderActivity.class.getName(), intent.getComponent().getClassName());
         ProfileReminderActivity activity = Robolectric.buildActivity(ProfileReminderActivity.class, intent).setup().get();
         RecyclerView list = activity.profileRemindersRecyclerView.getRecyclerView();
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 10000);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals(airing.show.s("title", 1), ((TextView) row.itemView.findViewById(R.id.titleRemindersTextView)).getText().toString());
+        View row = ProfileRows.row(list, 0);
+        assertEquals(airing.show.s("title", 1), ((TextView) row.findViewById(R.id.titleRemindersTextView)).getText().toString());
 
-        row.itemView.performClick();
+        row.performClick();
         Intent show = shadowOf(activity).getNextStartedActivity();
         assertEquals(BroadcastActivity.class.getName(), show.getComponent().getClassName());
         assertEquals(airing.scheduleId, show.getLongExtra(activity.getString(R.string.broadcastId), 0));
 
-        row.itemView.findViewById(R.id.deleteReminderImageButton).performClick();
+        row.findViewById(R.id.deleteReminderImageButton).performClick();
         idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null, 10000);
         assertEquals(activity.getString(R.string.remove_notification_success), SnackbarManager.getCurrentSnackbar().getText().toString());
         assertTrue(maria.reminders.isEmpty());
         assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    /** The profile's account tab (logged in) and the intent that a tap on the given row starts. */
-    static Intent startedFromProfile(int rowId) {
-        Intent start = new Intent();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, start).setup().get();
-        profile.findViewById(rowId).performClick();
-        return shadowOf(profile).getNextStartedActivity();
     }
 }

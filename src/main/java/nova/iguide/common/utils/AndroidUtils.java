@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.Calendar;
 
+import nova.iguide.common.utils.preferences.SharedPreferencesUtils;
+
 public class AndroidUtils {
 
 	/**
@@ -20,12 +22,14 @@ public class AndroidUtils {
 	 *
 	 * @param context
 	 *            The context.
-	 * @return True if the device is connected to a network otherwise false.
+	 * @return True if the device is connected to a network that the network access mode allows
+	 *         (mode 1: Wi-Fi only) otherwise false.
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected()
+				&& (SharedPreferencesUtils.getNetworkAccessModePreference(context) != 1 || activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI);
 	}
 
 	/**
