@@ -1,32 +1,10 @@
 package nova.iguide.network;
 
 import android.content.Context;
-import android.os.SystemClock;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.ClientError;
-import com.android.volley.Header;
-import com.android.volley.Network;
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.DiskBasedCache;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
-import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * App-wide Volley request queue. Every request is tagged with one common tag, so
@@ -43,78 +21,13 @@ public class Volley {
     private RequestQueue mRequestQueue;
 
     private Volley(Context context) {
-        // Volley's own HTTP stacks (HurlStack through BaseHttpStack) pull in org.apache.http,
-        // which the Robolectric host lacks; UrlConnectionNetwork sends the requests instead.
-        mRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")),
-                new UrlConnectionNetwork());
-        mRequestQueue.start();
-    }
-
-    /**
-     * Sends a request (GET or POST) over HttpURLConnection to mapUrl(url), and turns the reply
-     * into what BasicNetwork would give: a NetworkResponse for 2xx, AuthFailureError for 401/403,
-     * ClientError for other 4xx, ServerError otherwise, TimeoutError or NoConnectionError.
-     */
-    private static final class UrlConnectionNetwork implements Network {
-        @Override
-        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
-            long start = SystemClock.elapsedRealtime();
-            HttpURLConnection connection = null;
-            try {
-                connection = (HttpURLConnection) new URL(mapUrl(request.getUrl())).openConnection();
-                connection.setConnectTimeout(request.getTimeoutMs());
-                connection.setReadTimeout(request.getTimeoutMs());
-                connection.setUseCaches(false);
-                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-                byte[] body = request.getBody();
-                connection.setRequestMethod(request.getMethod() == Request.Method.POST ? "POST" : "GET");
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
-                }
-                int status = connection.getResponseCode();
-                InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                if (in != null) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        data.write(buffer, 0, n);
+        mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(),
+                new HurlStack(new HurlStack.UrlRewriter() {
+                    @Override
+                    public String rewriteUrl(String originalUrl) {
+                        return mapUrl(originalUrl);
                     }
-                    in.close();
-                }
-                List<Header> headers = new ArrayList<>();
-                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
-                    if (header.getKey() != null) {
-                        for (String value : header.getValue()) {
-                            headers.add(new Header(header.getKey(), value));
-                        }
-                    }
-                }
-                NetworkResponse response = new NetworkResponse(status, data.toByteArray(), false,
-                        SystemClock.elapsedRealtime() - start, headers);
-                if (status >= 200 && status < 300) {
-                    return response;
-                } else if (status == 401 || status == 403) {
-                    throw new AuthFailureError(response);
-                } else if (status >= 400 && status < 500) {
-                    throw new ClientError(response);
-                }
-                throw new ServerError(response);
-            } catch (SocketTimeoutException e) {
-                throw new TimeoutError();
-            } catch (IOException e) {
-                throw new NoConnectionError(e);
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
-            }
-        }
+                }));
     }
 
     public static synchronized Volley getInstance(Context context) {
