@@ -65,6 +65,9 @@ public final class StandInServer {
     /** Every area's register method; add yours here. */
     private static final List<Consumer<StandInServer>> AREAS = Arrays.<Consumer<StandInServer>>asList(
             GuideArea::register,
+            OnDemandArea::register,
+            SearchArea::register,
+            ContestArea::register,
             AccountArea::register,
             UserArea::register);
 

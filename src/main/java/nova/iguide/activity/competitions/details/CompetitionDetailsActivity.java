@@ -5,7 +5,7 @@
  * competitionTable. A competition whose current timestamp has reached activeTo shows its winners
  * list; otherwise it shows the description and a submit button. Submitting checks login and
  * network, then sends a Volley request. Its listeners update the screen and set userParticipating,
- * which the up button turns into RESULT_OK for the caller.
+ * which the up button and the back key turn into RESULT_OK for the caller.
  */
 package nova.iguide.activity.competitions.details;
 
@@ -115,7 +115,7 @@ public class CompetitionDetailsActivity extends BaseActivity{
 
     /**
      * Set true only after a successful participation response; it decides the result code sent
-     * back on up navigation.
+     * back on up or back navigation.
      */
     public boolean userParticipating = false;
     /**
@@ -183,6 +183,12 @@ public class CompetitionDetailsActivity extends BaseActivity{
         }
 
         return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        setResult(userParticipating ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        super.onBackPressed();
     }
 
     /** Get the data that are passed from the last Activity */
