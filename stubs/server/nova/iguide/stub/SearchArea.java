@@ -82,7 +82,7 @@ final class SearchArea {
                     long id = sp.has("id") ? sp.get("id").getAsLong() : sp.get("iD").getAsLong();
                     if (fold(title).contains(term)) {
                         results.add(result(id, "Special", title, Tv.text(sp.get("description"), lang),
-                                s.url(Tv.text(sp.get("image"), lang)), 0, s.url("/specials/" + id)));
+                                s.url(Tv.text(sp.get("image"), lang)), 0, s.url(Tv.text(sp.get("url"), lang))));
                     }
                 }
             }
