@@ -92,7 +92,7 @@ public class SearchTest {
 
         activity.searchEditText.setText("ξξξξ");
         assertEquals("", results(activity, 0));
-        assertEquals(activity.getString(R.string.empty_view), snackbar());
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.empty_view).equals(snackbar()), 10000);
     }
 
     // The filter (offered in Greek) limits the results to the chosen type.
