@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,5 +148,19 @@ public class CompetitionsTest {
         StandInServerRule.idleUntil(() -> details.getString(R.string.must_login).equals(snackbar()), 10000);
         details.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
+    }
+
+    // The server takes one entry a user: a screen loaded before login offers the entry again,
+    // and the refusal is shown with the button left in place.
+    @Test
+    public void secondEntryIsRefused() {
+        CompetitionActivity activity = start();
+        rows(active(activity), 2);
+        CompetitionDetailsActivity details = open(activity, active(activity), 0);
+        LoggedIn.as(server, "nikos@example.com");
+        details.submitCompetitionButton.performClick();
+        StandInServerRule.idleUntil(() -> "Συμμετέχετε ήδη σε αυτόν τον διαγωνισμό.".equals(snackbar()), 10000);
+        assertEquals(View.VISIBLE, details.submitCompetitionButton.getVisibility());
+        assertFalse(details.userParticipating);
     }
 }
