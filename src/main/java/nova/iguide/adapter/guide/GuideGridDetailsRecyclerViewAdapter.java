@@ -95,11 +95,11 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
             @Override
             public void onClick(View v) {
                 // Series events set the reminder on the series id with type 1, single events on
-                // the schedule id with type 0; the third argument passes the favourite flag.
+                // the schedule id with type 0; the third argument passes the reminder flag.
                 if (!eventDetailsList.get(holder.getAdapterPosition()).is_series) {
-                    ((GridGuideDetailsActivity) mActivity).addORRemoveNotificationRequest(eventDetailsList.get(holder.getAdapterPosition()).getScheduleId(), 0L, eventDetailsList.get(holder.getAdapterPosition()).isFav());
+                    ((GridGuideDetailsActivity) mActivity).addORRemoveNotificationRequest(eventDetailsList.get(holder.getAdapterPosition()).getScheduleId(), 0L, eventDetailsList.get(holder.getAdapterPosition()).isReminder());
                 } else {
-                    ((GridGuideDetailsActivity) mActivity).addORRemoveNotificationRequest(eventDetailsList.get(holder.getAdapterPosition()).getSeriesId(), 1L, eventDetailsList.get(holder.getAdapterPosition()).isFav());
+                    ((GridGuideDetailsActivity) mActivity).addORRemoveNotificationRequest(eventDetailsList.get(holder.getAdapterPosition()).getSeriesId(), 1L, eventDetailsList.get(holder.getAdapterPosition()).isReminder());
                 }
             }
         });
