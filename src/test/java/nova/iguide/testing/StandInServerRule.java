@@ -5,9 +5,11 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import nova.iguide.network.Volley;
 import nova.iguide.stub.StandInServer;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +30,8 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Replies still on their way must not land in the next test's screens.
+        Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
         System.clearProperty("iguide.server");
         server.stop();
     }
