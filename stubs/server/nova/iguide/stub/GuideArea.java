@@ -70,7 +70,8 @@ final class GuideArea {
             return obj("result", result);
         });
 
-        // A channel's day (GuideDetailsParser): today, or date=yyyy-MM-dd.
+        // A channel's day (GuideDetailsParser): the airings on during today, or date=yyyy-MM-dd, so
+        // the one running across midnight is there too.
         s.on("/ngmobile/Tvguide/ById", r -> {
             Users.User u = r.userOrNull();
             Tv.Channel c = tv.channel(r.longParam("channel", -1));
@@ -84,7 +85,7 @@ final class GuideArea {
                 throw new StandInServer.Fail(422, r.t("Μη έγκυρη ημερομηνία.", "Invalid date."));
             }
             List<Object> events = new ArrayList<>();
-            for (Tv.Airing a : tv.day(c, day)) {
+            for (Tv.Airing a : tv.between(c, day.atStartOfDay(tv.zone).toEpochSecond(), day.plusDays(1).atStartOfDay(tv.zone).toEpochSecond())) {
                 events.add(obj("duration", a.end - a.start, "end", a.end, "fav", users.favAiring(u, a),
                         "genre", a.show.s("genre", r.lang()), "is_series", a.show.seriesId() > 0,
                         "parentalControl", a.show.n("parentalControl"), "reminder", users.reminded(u, a),
