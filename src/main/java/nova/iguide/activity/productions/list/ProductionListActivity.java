@@ -1,6 +1,238 @@
 package nova.iguide.activity.productions.list;
 
-import nova.iguide.activity.BaseActivity;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
-public class ProductionListActivity extends BaseActivity {
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.malinskiy.superrecyclerview.OnMoreListener;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.enums.SnackbarType;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import nova.iguide.R;
+import nova.iguide.activity.BaseActivity;
+import nova.iguide.adapter.productions.list.ProductionListRecyclerViewAdapter;
+import nova.iguide.callbacks.production.list.OnProductionListUpdatedCallback;
+import nova.iguide.common.debug.Debugger;
+import nova.iguide.common.utils.AndroidUtils;
+import nova.iguide.common.utils.preferences.SharedPreferencesUtils;
+import nova.iguide.database.profile.account.ProfileTable;
+import nova.iguide.database.production.list.ProductionTable;
+import nova.iguide.network.GsonRequest;
+import nova.iguide.network.Volley;
+import nova.iguide.network.error.VolleyErrorHelper;
+import nova.iguide.network.parser.production.ProductionParser;
+
+/**
+ * The co-productions list (the drawer's "co-production" category), loaded page by page into ProductionTable.
+ */
+public class ProductionListActivity extends BaseActivity implements OnProductionListUpdatedCallback, OnMoreListener {
+
+    private String TAG = ProductionListActivity.class.getSimpleName();
+
+    @BindView(R.id.toolbar_actionbar)
+    public Toolbar mToolBar;
+
+    @BindView(R.id.specialsListRecyclerView)
+    public SuperRecyclerView productionsListRecyclerView;
+
+    @BindView(R.id.networkingProgressRelativeLayout)
+    public RelativeLayout networkingProgressRelativeLayout;
+
+    @BindView(R.id.notificationFrameLayout)
+    public FrameLayout notificationFrameLayout;
+
+    public int currentPage = 1;
+    public List<ProductionTable> productionTableList;
+    public ProductionListRecyclerViewAdapter productionListRecyclerViewAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_specials_list);
+        ButterKnife.bind(this);
+        initToolBar();
+        initRecyclerView();
+        checkNetworkServices();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public void onProductionSyncListSuccessCallback() {
+        if (!isFinishing()) {
+            networkingProgressRelativeLayout.setVisibility(View.GONE);
+            setAdapterProductionListRecyclerView();
+        }
+    }
+
+    @Override
+    public void onProductionSyncPagingListSuccessCallback() {
+        // The adapter holds the list by reference: the next page is appended to it in place.
+        if (!isFinishing()) {
+            productionTableList.clear();
+            productionTableList.addAll(ProductionTable.getProductionsListTable());
+            productionListRecyclerViewAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+        currentPage++;
+        checkNetworkServices();
+    }
+
+    public void initToolBar() {
+        notificationFrameLayout.setVisibility(View.GONE);
+        setSupportActionBar(mToolBar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getResources().getString(R.string.co_production_category));
+        }
+    }
+
+    public void initRecyclerView() {
+        if (!AndroidUtils.isTablet(this)) {
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            productionsListRecyclerView.setLayoutManager(linearLayoutManager);
+        } else {
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+            gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            productionsListRecyclerView.setLayoutManager(gridLayoutManager);
+        }
+        productionsListRecyclerView.setupMoreListener(this, 1);
+    }
+
+    public void setAdapterProductionListRecyclerView() {
+        productionTableList = ProductionTable.getProductionsListTable();
+        if (productionTableList != null) {
+            productionListRecyclerViewAdapter = new ProductionListRecyclerViewAdapter(this, productionTableList);
+            productionsListRecyclerView.setAdapter(productionListRecyclerViewAdapter);
+            productionListRecyclerViewAdapter.notifyDataSetChanged();
+            productionsListRecyclerView.invalidate();
+        }
+    }
+
+    public void checkNetworkServices() {
+        if (AndroidUtils.isNetworkAvailable(this)) {
+            Debugger.LogDesc(TAG, "##### NETWORK SERVICES ARE AVAILABLE #####");
+            if (currentPage == 1) {
+                networkingProgressRelativeLayout.setVisibility(View.VISIBLE);
+            }
+            addGsonProductionListRequest();
+        } else {
+            Debugger.LogError(TAG, "##### NETWORK SERVICES ARE NOT AVAILABLE #####");
+            onPageNotLoaded();
+            showNoInternetSnackbar();
+        }
+    }
+
+    public void addGsonProductionListRequest() {
+        String URL = "https://www.tvlistings.example/ngmobile/Coproductions/List/?language={language}&page={PAGE}&AccessToken={ACCESSTOKEN}";
+        URL = URL.replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this)));
+        URL = URL.replace("{PAGE}", String.valueOf(currentPage));
+        if (ProfileTable.isLogged()) {
+            URL = URL.replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
+        } else {
+            URL = URL.replace("{ACCESSTOKEN}", "");
+        }
+
+        GsonRequest<ProductionParser> gsonRequest = new GsonRequest<>(URL, ProductionParser.class, onSuccessProductionListResponse(), onErrorResponseListener());
+        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
+        Volley.getInstance(this).addToRequestQueue(gsonRequest);
+        Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
+    }
+
+    /**
+     * A page that did not arrive is asked for again on the next scroll to the end.
+     */
+    public void onPageNotLoaded() {
+        networkingProgressRelativeLayout.setVisibility(View.GONE);
+        if (currentPage > 1) {
+            currentPage--;
+            productionsListRecyclerView.hideMoreProgress();
+            productionsListRecyclerView.setLoadingMore(false);
+        }
+    }
+
+    public Response.Listener<ProductionParser> onSuccessProductionListResponse() {
+        return new Response.Listener<ProductionParser>() {
+            @Override
+            public void onResponse(ProductionParser response) {
+                if (response != null && response.getProductions() != null) {
+                    if (!isFinishing()) {
+                        // An empty page after the first is the end of the list.
+                        if (currentPage > 1 && response.getProductions().size() == 0) {
+                            productionsListRecyclerView.hideMoreProgress();
+                            productionsListRecyclerView.removeMoreListener();
+                        } else {
+                            ProductionTable.sync(response, ProductionListActivity.this, currentPage > 1);
+                        }
+                    }
+                } else {
+                    onPageNotLoaded();
+                    snackBar = Snackbar.with(ProductionListActivity.this)
+                            .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                            .color(getResources().getColor(R.color.bg_search_layout))
+                            .type(SnackbarType.MULTI_LINE)
+                            .animation(true)
+                            .text(getResources().getString(R.string.generic_error));
+                    SnackbarManager.show(snackBar);
+                }
+            }
+        };
+    }
+
+    public Response.ErrorListener onErrorResponseListener() {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                onPageNotLoaded();
+                if (error != null) {
+                    Debugger.LogError(TAG, error.toString());
+                    snackBar = Snackbar.with(ProductionListActivity.this)
+                            .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                            .color(getResources().getColor(R.color.bg_search_layout))
+                            .type(SnackbarType.MULTI_LINE)
+                            .animation(true)
+                            .text(VolleyErrorHelper.getMessage(error, ProductionListActivity.this));
+                    SnackbarManager.show(snackBar);
+                } else {
+                    snackBar = Snackbar.with(ProductionListActivity.this)
+                            .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                            .color(getResources().getColor(R.color.bg_search_layout))
+                            .type(SnackbarType.MULTI_LINE)
+                            .animation(true)
+                            .text(getResources().getString(R.string.generic_error));
+                    SnackbarManager.show(snackBar);
+                }
+            }
+        };
+    }
 }
