@@ -1,0 +1,59 @@
+package nova.iguide.specials;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import nova.iguide.R;
+import nova.iguide.activity.specials.details.SpecialDetailsActivity;
+import nova.iguide.activity.specials.list.SpecialListActivity;
+import nova.iguide.testing.StandInServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static nova.iguide.testing.StandInServerRule.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialListTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void browseTheSpecialsAndOpenOne() {
+        SpecialListActivity activity = Robolectric.buildActivity(SpecialListActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.specialsListRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(list) == 3, 10000);
+
+        assertEquals(Arrays.asList("Νύχτες του Αιγαίου", "Εκλογές 2026", "Γεύσεις της Ηπείρου"),
+                Screens.texts(activity, list, R.id.titleSpecialTextView));
+
+        Screens.row(activity, list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SpecialDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(501L, next.getLongExtra("specialId", 0));
+        assertEquals(9501L, next.getLongExtra("seriesId", 0));
+        assertTrue(next.getBooleanExtra("isSeries", false));
+        assertEquals("Νύχτες του Αιγαίου", next.getStringExtra("specialTitle"));
+        assertEquals(server.server().baseUrl() + "/specials/501", next.getStringExtra("shareUrl"));
+    }
+
+    @Test
+    public void theNextPageIsAppendedAtTheEndOfTheList() {
+        SpecialListActivity activity = Robolectric.buildActivity(SpecialListActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.specialsListRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(list) == 3, 10000);
+
+        Screens.row(activity, list, 2);
+        idleUntil(() -> Screens.count(list) == 4, 10000);
+        assertEquals("Μαραθώνιος Αθήνας", Screens.texts(activity, list, R.id.titleSpecialTextView).get(3));
+    }
+}
