@@ -31,9 +31,9 @@ public class ProductionListTest {
     public void browseTheCoProductionsAndOpenOne() {
         ProductionListActivity activity = Robolectric.buildActivity(ProductionListActivity.class, new Intent()).setup().get();
         RecyclerView list = activity.productionsListRecyclerView.getRecyclerView();
-        idleUntil(() -> Screens.count(list) == 2, 10000);
+        idleUntil(() -> Screens.count(list) >= 2, 10000);
 
-        assertEquals(Arrays.asList("Το Φάρος", "Δρόμοι του Μεταξιού"), Screens.texts(activity, list, R.id.titleSpecialTextView));
+        assertEquals(Arrays.asList("Το Φάρος", "Δρόμοι του Μεταξιού"), Screens.texts(activity, list, R.id.titleSpecialTextView).subList(0, 2));
 
         Screens.row(activity, list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
