@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import nova.iguide.R;
 import nova.iguide.activity.specials.details.SpecialDetailsActivity;
 import nova.iguide.activity.specials.list.SpecialListActivity;
+import nova.iguide.stub.StandInServer;
 import nova.iguide.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -55,5 +56,27 @@ public class SpecialListTest {
         Screens.row(activity, list, 2);
         idleUntil(() -> Screens.count(list) == 4, 10000);
         assertEquals("Μαραθώνιος Αθήνας", Screens.texts(activity, list, R.id.titleSpecialTextView).get(3));
+    }
+
+    @Test
+    public void aPageThatFailedIsAskedForAgain() {
+        SpecialListActivity activity = Robolectric.buildActivity(SpecialListActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.specialsListRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(list) == 3, 10000);
+        int port = Integer.parseInt(server.server().baseUrl().replaceAll(".*:", ""));
+
+        server.server().stop();
+        Screens.row(activity, list, 2);
+        idleUntil(() -> !activity.specialsListRecyclerView.isLoadingMore(), 10000);
+
+        StandInServer again = StandInServer.start(port);
+        try {
+            list.scrollToPosition(0);
+            Screens.row(activity, list, 2);
+            idleUntil(() -> Screens.count(list) == 4, 10000);
+            assertEquals("Μαραθώνιος Αθήνας", Screens.texts(activity, list, R.id.titleSpecialTextView).get(3));
+        } finally {
+            again.stop();
+        }
     }
 }

@@ -62,6 +62,9 @@ public class ProductionPhotosFragment extends Fragment implements SwipeRefreshLa
     public ProductionPhotosFragment() {
     }
 
+    /**
+     * seriesId is not needed here: the media are asked for by the production's id, as its episodes are.
+     */
     public static ProductionPhotosFragment newInstance(long productionId, long seriesId, String title) {
         ProductionPhotosFragment fragment = new ProductionPhotosFragment();
         Bundle args = new Bundle();

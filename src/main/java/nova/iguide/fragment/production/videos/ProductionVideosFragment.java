@@ -62,6 +62,9 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     public ProductionVideosFragment() {
     }
 
+    /**
+     * seriesId is not needed here: the media are asked for by the production's id, as its episodes are.
+     */
     public static ProductionVideosFragment newInstance(long productionId, long seriesId, String title) {
         ProductionVideosFragment fragment = new ProductionVideosFragment();
         Bundle args = new Bundle();
@@ -156,7 +159,7 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     public void setAdapterToProductionVideos() {
         List<ProductionMediaTable> productionMediaTableList = ProductionMediaTable.getProductionVideoMediaByIdTable(productionId);
         if (productionMediaTableList != null) {
-            // The activity is the adapter's context: the share button calls back into it.
+            // The activity is the adapter's context: the share list is a dialog on it.
             ProductionVideoRecyclerViewAdapter productionVideosRecyclerViewAdapter = new ProductionVideoRecyclerViewAdapter(getActivity(), productionMediaTableList);
             productionVideosRecyclerView.setAdapter(productionVideosRecyclerViewAdapter);
             productionVideosRecyclerViewAdapter.notifyDataSetChanged();
