@@ -49,7 +49,7 @@ public class SpecialDetailsTest {
 
     @Test
     public void readTheDescription() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         RecyclerView content = Screens.fragment(activity, SpecialDescriptionFragment.class).specialsDescriptionContentRecyclerView;
         // The header, the four rows of the special and the footer.
         idleUntil(() -> Screens.count(content) == 6, 10000);
@@ -59,7 +59,7 @@ public class SpecialDetailsTest {
 
     @Test
     public void readTheEpisodesSeasonBySeason() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         activity.pagerTabs.getTabAt(1).select();
         RecyclerView episodes = Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getRecyclerView();
         // The latest season comes first: the season header and its two episodes.
@@ -77,7 +77,7 @@ public class SpecialDetailsTest {
 
     @Test
     public void aSpecialWithoutEpisodesShowsTheEmptyView() {
-        SpecialDetailsActivity activity = open(502, 0, false, "Εκλογές 2026");
+        SpecialDetailsActivity activity = open(7003, 0, false, "Εκλογές 2026");
         activity.pagerTabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -86,7 +86,7 @@ public class SpecialDetailsTest {
 
     @Test
     public void playAVideo() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         activity.pagerTabs.getTabAt(2).select();
         RecyclerView videos = Screens.fragment(activity, SpecialVideosFragment.class).specialVideosRecyclerView.getRecyclerView();
         idleUntil(() -> Screens.count(videos) == 2, 10000);
@@ -98,13 +98,13 @@ public class SpecialDetailsTest {
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
 
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, next).setup().get();
-        assertEquals(server.server().baseUrl() + "/video/50102.mp4", shadowOf(player.mVideoPlayer).getVideoPath());
+        assertEquals(server.server().baseUrl() + "/video/700102.mp4", shadowOf(player.mVideoPlayer).getVideoPath());
         assertEquals(View.VISIBLE, player.mAdUIContainer.getVisibility());
     }
 
     @Test
     public void openAPhotoFullScreenAndShareIt() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         activity.pagerTabs.getTabAt(3).select();
         RecyclerView photos = Screens.fragment(activity, SpecialPhotosFragment.class).specialPhotosRecyclerView.getRecyclerView();
         idleUntil(() -> Screens.count(photos) == 2, 10000);
@@ -113,21 +113,21 @@ public class SpecialDetailsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotosActivity.class.getName(), next.getComponent().getClassName());
         PhotosActivity photo = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
-        assertEquals(server.server().baseUrl() + "/img/specials/501/p2.png", photo.imageUrl);
+        assertEquals(server.server().baseUrl() + "/img/specials/7001/p2.png", photo.imageUrl);
         assertEquals("Το κοινό", photo.getSupportActionBar().getTitle().toString());
 
         photo.onOptionsItemSelected(photo.mToolBar.getMenu().findItem(R.id.shareMenuItem));
         Screens.chooseInDialog(0);
         Intent share = shadowOf(photo).getNextStartedActivity();
         assertEquals("http://api.addthis.com/oexchange/0.8/forward/facebook/offer?url=" + server.server().baseUrl()
-                + "/specials/501/photos/2&title=Το%20κοινό&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
+                + "/specials/7001/photos/2&title=Το%20κοινό&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals(share.getStringExtra("refId"), shadowOf(page.shareWebView).getLastLoadedUrl());
     }
 
     @Test
     public void shareASpecial() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.onOptionsItemSelected(activity.mToolBar.getMenu().findItem(R.id.shareMenuItem));
@@ -135,12 +135,12 @@ public class SpecialDetailsTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("http://api.addthis.com/oexchange/0.8/forward/twitter/offer?url=" + server.server().baseUrl()
-                + "/specials/501&title=Νύχτες του Αιγαίου&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
+                + "/specials/7001&title=Νύχτες στο Αιγαίο&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
     }
 
     @Test
     public void aVideosShareButtonSharesThatVideo() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         activity.pagerTabs.getTabAt(2).select();
         RecyclerView videos = Screens.fragment(activity, SpecialVideosFragment.class).specialVideosRecyclerView.getRecyclerView();
         idleUntil(() -> Screens.count(videos) == 2, 10000);
@@ -148,12 +148,12 @@ public class SpecialDetailsTest {
         Screens.row(activity, videos, 0).findViewById(R.id.shareVideoImageButton).performClick();
         Screens.chooseInDialog(2);
         assertEquals("http://api.addthis.com/oexchange/0.8/offer?url=" + server.server().baseUrl()
-                + "/specials/501/videos/1&title=Το τρέιλερ&pubid=YOUR_ADDTHIS_PUBID", shadowOf(activity).getNextStartedActivity().getStringExtra("refId"));
+                + "/specials/7001/videos/1&title=Το τρέιλερ&pubid=YOUR_ADDTHIS_PUBID", shadowOf(activity).getNextStartedActivity().getStringExtra("refId"));
     }
 
     @Test
     public void openAnEmbeddedLinkInTheAppsWebView() {
-        SpecialDetailsActivity activity = open(501, 9501, true, "Νύχτες του Αιγαίου");
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
         RecyclerView content = Screens.fragment(activity, SpecialDescriptionFragment.class).specialsDescriptionContentRecyclerView;
         idleUntil(() -> Screens.count(content) == 6, 10000);
 

@@ -34,17 +34,17 @@ public class SpecialListTest {
         RecyclerView list = activity.specialsListRecyclerView.getRecyclerView();
         idleUntil(() -> Screens.count(list) == 3, 10000);
 
-        assertEquals(Arrays.asList("Νύχτες του Αιγαίου", "Εκλογές 2026", "Γεύσεις της Ηπείρου"),
+        assertEquals(Arrays.asList("Νύχτες στο Αιγαίο", "Πίσω από τις κάμερες", "Εκλογές 2026"),
                 Screens.texts(activity, list, R.id.titleSpecialTextView));
 
         Screens.row(activity, list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SpecialDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(501L, next.getLongExtra("specialId", 0));
+        assertEquals(7001L, next.getLongExtra("specialId", 0));
         assertEquals(9501L, next.getLongExtra("seriesId", 0));
         assertTrue(next.getBooleanExtra("isSeries", false));
-        assertEquals("Νύχτες του Αιγαίου", next.getStringExtra("specialTitle"));
-        assertEquals(server.server().baseUrl() + "/specials/501", next.getStringExtra("shareUrl"));
+        assertEquals("Νύχτες στο Αιγαίο", next.getStringExtra("specialTitle"));
+        assertEquals(server.server().baseUrl() + "/specials/7001", next.getStringExtra("shareUrl"));
     }
 
     @Test
@@ -54,8 +54,8 @@ public class SpecialListTest {
         idleUntil(() -> Screens.count(list) == 3, 10000);
 
         Screens.row(activity, list, 2);
-        idleUntil(() -> Screens.count(list) == 4, 10000);
-        assertEquals("Μαραθώνιος Αθήνας", Screens.texts(activity, list, R.id.titleSpecialTextView).get(3));
+        idleUntil(() -> Screens.count(list) == 5, 10000);
+        assertEquals(Arrays.asList("Γεύσεις της Ηπείρου", "Μαραθώνιος Αθήνας"), Screens.texts(activity, list, R.id.titleSpecialTextView).subList(3, 5));
     }
 
     @Test
@@ -73,8 +73,8 @@ public class SpecialListTest {
         try {
             list.scrollToPosition(0);
             Screens.row(activity, list, 2);
-            idleUntil(() -> Screens.count(list) == 4, 10000);
-            assertEquals("Μαραθώνιος Αθήνας", Screens.texts(activity, list, R.id.titleSpecialTextView).get(3));
+            idleUntil(() -> Screens.count(list) == 5, 10000);
+            assertEquals(Arrays.asList("Γεύσεις της Ηπείρου", "Μαραθώνιος Αθήνας"), Screens.texts(activity, list, R.id.titleSpecialTextView).subList(3, 5));
         } finally {
             again.stop();
         }
