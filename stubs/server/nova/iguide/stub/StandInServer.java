@@ -69,7 +69,8 @@ public final class StandInServer {
             SearchArea::register,
             ContestArea::register,
             AccountArea::register,
-            UserArea::register);
+            UserArea::register,
+            SpecialsArea::register);
 
     /** A path's handler: computes the reply from the request. */
     public interface Handler {
