@@ -13,6 +13,7 @@ import nova.iguide.R;
 import nova.iguide.activity.actors.ActorsDetailsActivity;
 import nova.iguide.activity.broadcast.BroadcastActivity;
 import nova.iguide.activity.demand.details.OnDemandDetailsActivity;
+import nova.iguide.activity.specials.details.SpecialDetailsActivity;
 import nova.iguide.activity.search.SearchActivity;
 import nova.iguide.testing.StandInServerRule;
 
@@ -80,6 +81,12 @@ public class SearchTest {
         Intent actor = open(activity, 6);
         assertEquals(ActorsDetailsActivity.class.getName(), actor.getComponent().getClassName());
         assertEquals(1L, actor.getLongExtra(activity.getString(R.string.actorId), 0));
+
+        activity.searchEditText.setText("νυχτες");
+        assertEquals("Νύχτες στο Αιγαίο|", results(activity, 1));
+        Intent special = open(activity, 0);
+        assertEquals(SpecialDetailsActivity.class.getName(), special.getComponent().getClassName());
+        assertEquals(7001L, special.getLongExtra(activity.getString(R.string.specialId), 0));
     }
 
     // Three letters search nothing; a term that finds nothing empties the list and says so.
