@@ -66,7 +66,8 @@ public final class StandInServer {
     private static final List<Consumer<StandInServer>> AREAS = Arrays.<Consumer<StandInServer>>asList(
             GuideArea::register,
             AccountArea::register,
-            UserArea::register);
+            UserArea::register,
+            HomeArea::register);
 
     /** A path's handler: computes the reply from the request. */
     public interface Handler {
