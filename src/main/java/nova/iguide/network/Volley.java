@@ -4,7 +4,28 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
+import com.android.volley.AuthFailureError;
+import com.android.volley.ClientError;
+import com.android.volley.Header;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.DiskBasedCache;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * App-wide Volley request queue. Every request is tagged with one common tag, so
@@ -21,13 +42,9 @@ public class Volley {
     private RequestQueue mRequestQueue;
 
     private Volley(Context context) {
-        mRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context.getApplicationContext(),
-                new HurlStack(new HurlStack.UrlRewriter() {
-                    @Override
-                    public String rewriteUrl(String originalUrl) {
-                        return mapUrl(originalUrl);
-                    }
-                }));
+        mRequestQueue = new RequestQueue(new DiskBasedCache(new File(context.getApplicationContext().getCacheDir(), "volley")),
+                new UrlConnectionNetwork());
+        mRequestQueue.start();
     }
 
     public static synchronized Volley getInstance(Context context) {
@@ -64,5 +81,69 @@ public class Volley {
         }
         int pathStart = url.indexOf('/', hostStart + 3);
         return server + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
+
+    /**
+     * Sends a request over HttpURLConnection (to the mapped URL), as Volley's HurlStack and
+     * BasicNetwork do, with their error kinds. Those two link the legacy org.apache.http classes,
+     * which the Robolectric host does not have, so the queue cannot use them there.
+     */
+    private static class UrlConnectionNetwork implements Network {
+
+        private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            long start = System.currentTimeMillis();
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(mapUrl(request.getUrl())).openConnection();
+                connection.setConnectTimeout(request.getTimeoutMs());
+                connection.setReadTimeout(request.getTimeoutMs());
+                connection.setUseCaches(false);
+                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                byte[] body = request.getBody();
+                int method = request.getMethod();
+                connection.setRequestMethod(method >= 0 ? METHODS[method] : body != null ? "POST" : "GET");
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
+                    OutputStream out = connection.getOutputStream();
+                    out.write(body);
+                    out.close();
+                }
+                int status = connection.getResponseCode();
+                InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                if (in != null) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        data.write(buffer, 0, n);
+                    }
+                    in.close();
+                }
+                List<Header> headers = new ArrayList<>();
+                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                    if (header.getKey() != null) {
+                        headers.add(new Header(header.getKey(), header.getValue().get(0)));
+                    }
+                }
+                NetworkResponse response = new NetworkResponse(status, data.toByteArray(), false,
+                        System.currentTimeMillis() - start, headers);
+                if (status == 401 || status == 403) {
+                    throw new AuthFailureError(response);
+                } else if (status >= 400 && status < 500) {
+                    throw new ClientError(response);
+                } else if (status >= 500) {
+                    throw new ServerError(response);
+                }
+                return response;
+            } catch (SocketTimeoutException e) {
+                throw new TimeoutError();
+            } catch (IOException e) {
+                throw new NoConnectionError(e);
+            }
+        }
     }
 }
