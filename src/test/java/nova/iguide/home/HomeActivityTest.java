@@ -1,5 +1,6 @@
 package nova.iguide.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import nova.iguide.R;
 import nova.iguide.activity.broadcast.BroadcastActivity;
@@ -70,5 +72,34 @@ public class HomeActivityTest {
         row(activity.seriesHorizontalListView, 0).findViewById(R.id.addReminderImageButton).performClick();
         StandInServerRule.idleUntil(() -> "Reminder set.".equals(snackbarText()), 10000);
         assertNotNull(Users.find(maria.reminders, "series", 5001));
+    }
+
+    @Test
+    public void loggedOutTheRowTogglesAskForALogin() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        StandInServerRule.idleUntil(() -> activity.featuredShowsHorizontalRecyclerView.getAdapter() != null, 10000);
+
+        row(activity.featuredShowsHorizontalRecyclerView, 0).findViewById(R.id.addFavoriteImageButton).performClick();
+        StandInServerRule.idleUntil(() -> "Please log in first.".equals(snackbarText()), 10000);
+        Snackbar first = SnackbarManager.getCurrentSnackbar();
+        row(activity.featuredShowsHorizontalRecyclerView, 0).findViewById(R.id.addReminderImageButton).performClick();
+        StandInServerRule.idleUntil(() -> SnackbarManager.getCurrentSnackbar() != first
+                && "Please log in first.".equals(snackbarText()), 10000);
+    }
+
+    @Test
+    public void aChangedBroadcastReloadsTheHomeScreenAndAnUnchangedOneDoesNot() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        StandInServerRule.idleUntil(() -> activity.seriesHorizontalListView.getAdapter() != null, 10000);
+        RecyclerView.Adapter rows = activity.seriesHorizontalListView.getAdapter();
+
+        row(activity.seriesHorizontalListView, 0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(50, started.requestCode);
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, activity.networkingProgressRelativeLayout.getVisibility());
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        StandInServerRule.idleUntil(() -> activity.seriesHorizontalListView.getAdapter() != rows, 10000);
     }
 }

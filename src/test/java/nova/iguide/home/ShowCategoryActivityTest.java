@@ -1,0 +1,71 @@
+package nova.iguide.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import nova.iguide.R;
+import nova.iguide.activity.broadcast.BroadcastActivity;
+import nova.iguide.activity.showCategory.ShowCategoryActivity;
+import nova.iguide.stub.Tv;
+import nova.iguide.stub.Users;
+import nova.iguide.testing.LoggedIn;
+import nova.iguide.testing.StandInServerRule;
+
+import static nova.iguide.home.HomeActivityTest.row;
+import static nova.iguide.home.HomeActivityTest.snackbarText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowCategoryActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    /** As the drawer starts it for a server category. */
+    static Intent category(long refId, String title) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowCategoryActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putLong(RuntimeEnvironment.getApplication().getString(R.string.refId), refId);
+        bundle.putString(RuntimeEnvironment.getApplication().getString(R.string.title), title);
+        intent.putExtras(bundle);
+        return intent;
+    }
+
+    @Test
+    public void browseAShowCategoryAndFavouriteAHighlight() {
+        LoggedIn.as(server, "maria@example.com");
+        ShowCategoryActivity activity = Robolectric.buildActivity(ShowCategoryActivity.class, category(1, "Ταινίες")).setup().get();
+        StandInServerRule.idleUntil(() -> activity.showCategoryRecyclerView.getAdapter() != null, 10000);
+        assertEquals("Ταινίες", activity.getSupportActionBar().getTitle().toString());
+
+        // Row 1 is the first highlight: an airing to come on a channel of the category.
+        TextView title = row(activity.showCategoryRecyclerView, 1).findViewById(R.id.titleHighlightsTextView);
+        row(activity.showCategoryRecyclerView, 1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BroadcastActivity.class.getName(), next.getComponent().getClassName());
+        Tv.Airing airing = server.server().tv().airing(next.getLongExtra(activity.getString(R.string.broadcastId), 0));
+        assertTrue(airing.channel.inCategory(1) && airing.start > Tv.now());
+        assertEquals(airing.show.s("title", 1), title.getText().toString());
+
+        row(activity.showCategoryRecyclerView, 1).findViewById(R.id.addFavoriteImageButton).performClick();
+        StandInServerRule.idleUntil(() -> "Added to favorites.".equals(snackbarText()), 10000);
+        Users.User maria = server.server().users().byEmail("maria@example.com");
+        assertEquals(airing.scheduleId, maria.favs.get(0).id);
+    }
+
+    @Test
+    public void anUnknownCategoryShowsTheServersMessage() {
+        Robolectric.buildActivity(ShowCategoryActivity.class, category(99, "?")).setup();
+        StandInServerRule.idleUntil(() -> "Η κατηγορία δεν βρέθηκε.".equals(snackbarText()), 10000);
+    }
+}
