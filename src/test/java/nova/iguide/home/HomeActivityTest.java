@@ -53,6 +53,10 @@ public class HomeActivityTest {
         StandInServerRule.idleUntil(() -> activity.seriesHorizontalListView.getAdapter() != null
                 && activity.topViewPager.getChildCount() > 0, 10000);
 
+        // The unread-inbox badge shows the server's count (the welcome message).
+        StandInServerRule.idleUntil(() -> activity.notificationTextView.getVisibility() == View.VISIBLE, 10000);
+        assertEquals("1", activity.notificationTextView.getText().toString());
+
         // The first carousel card is a broadcast: it opens that airing's screen.
         activity.topViewPager.getChildAt(0).findViewById(R.id.bgTopRelativeLayout).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
