@@ -70,7 +70,8 @@ public final class StandInServer {
             ContestArea::register,
             AccountArea::register,
             UserArea::register,
-            SpecialsArea::register);
+            SpecialsArea::register,
+            HomeArea::register);
 
     /** A path's handler: computes the reply from the request. */
     public interface Handler {
