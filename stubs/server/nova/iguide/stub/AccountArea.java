@@ -29,12 +29,12 @@ final class AccountArea {
     static void register(StandInServer s) {
         Users users = s.users();
 
-        // Sign-up by e-mail (password set) or Facebook (facebookID set, passwords empty). The two
-        // passwords arrive URL-encoded by the app before form encoding, so they are decoded once
-        // more. A new account is inactive until its mailed activation link is opened.
+        // Sign-up by e-mail (password set) or Facebook (facebookID set, passwords empty). The
+        // passwords are taken as sent (form-encoded once). A new account is inactive until its
+        // mailed activation link is opened.
         s.on("/ngmobile/Account/Register", r -> {
-            String password = StandInServer.decode(r.p("password"));
-            String confirm = StandInServer.decode(r.p("confirmPassword"));
+            String password = r.p("password");
+            String confirm = r.p("confirmPassword");
             String email = r.p("email").trim();
             String facebookId = r.p("facebookID").trim();
             String photo = r.p("photoProfile").trim();
@@ -85,7 +85,7 @@ final class AccountArea {
             return obj("response", obj("success", true, "errors", new ArrayList<>(), "accessToken", ""));
         });
 
-        // The link in the activation mail.
+        // The activation: the app opens the mailed link and sends its code here.
         s.on("/ngmobile/Account/Activate", r -> {
             Users.User u = users.byActivationCode(r.p("code"));
             if (u == null) {
@@ -95,10 +95,10 @@ final class AccountArea {
             return obj("success", true, "message", r.t("Ο λογαριασμός ενεργοποιήθηκε.", "Your account is active."));
         });
 
-        // Email and Password arrive URL-encoded by the app before form encoding: decoded once more.
+        // Email and Password are taken as sent (form-encoded once).
         s.on("/ngmobile/Account/Login", r -> {
-            Users.User u = users.byEmail(StandInServer.decode(r.p("Email")));
-            String password = StandInServer.decode(r.p("Password"));
+            Users.User u = users.byEmail(r.p("Email"));
+            String password = r.p("Password");
             if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
                 return obj("success", false, "accessToken", "");
             }

@@ -136,11 +136,18 @@ public final class Users {
         return u;
     }
 
-    /** "Sends" the activation link (see lastLink and /standin/Mail). */
+    /**
+     * "Sends" the activation link (see lastLink and /standin/Mail). Like the real server's mail, it
+     * names the app's server host, which the app opens (its manifest filter) and whose path it then
+     * calls on the server it talks to.
+     */
     public void mailActivation(User u) {
         mail(u.email, "Activate your account", "Open the link to activate your account.",
-                server.url("/ngmobile/Account/Activate?code=" + u.activationCode));
+                ACTIVATION_LINK + u.activationCode);
     }
+
+    /** The mailed activation link before its code. */
+    public static final String ACTIVATION_LINK = "https://www.guide-api.example/ngmobile/Account/Activate?code=";
 
     public void activate(User u) {
         if (u.active) {

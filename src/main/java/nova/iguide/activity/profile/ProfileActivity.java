@@ -197,11 +197,12 @@ public class ProfileActivity extends BaseActivity {
                 break;
 
             // Code 20 refetches profile details from the server, and only when the launched
-            // activity returned RESULT_OK.
+            // activity returned RESULT_OK and a profile is stored (a registration alone logs
+            // nobody in).
             case 20:
                 if (resultCode == RESULT_OK) {
                     if (AndroidUtils.isNetworkAvailable(this)) {
-                        if (profileAccountFragment != null)
+                        if (profileAccountFragment != null && ProfileTable.getProfile() != null)
                             profileAccountFragment.addGsonGetUserProfileDetails(ProfileTable.getProfile().sessionToken);
                     } else {
                         showNoInternetSnackbar();

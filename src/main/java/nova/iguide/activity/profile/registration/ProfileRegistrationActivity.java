@@ -1233,10 +1233,12 @@ public class ProfileRegistrationActivity extends BaseActivity {
                             SnackbarManager.show(snackBar);
 
 
-                            // Close the screen once the message has been shown
+                            // Close the screen once the message has been shown, telling the
+                            // caller that an account was registered
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             }, 2500L);
