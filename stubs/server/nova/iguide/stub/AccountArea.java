@@ -95,12 +95,13 @@ final class AccountArea {
             return obj("success", true, "message", r.t("Ο λογαριασμός ενεργοποιήθηκε.", "Your account is active."));
         });
 
-        // Email and Password are taken as sent (form-encoded once).
+        // Email and Password are taken as sent (form-encoded once). A wrong pair gets the 401 reply
+        // whose message the app shows.
         s.on("/ngmobile/Account/Login", r -> {
             Users.User u = users.byEmail(r.p("Email"));
             String password = r.p("Password");
             if (u == null || u.password.isEmpty() || !u.password.equals(password)) {
-                return obj("success", false, "accessToken", "");
+                throw new StandInServer.Fail(401, r.t("Λάθος e-mail ή κωδικός.", "Wrong e-mail or password."));
             }
             requireActive(r, u);
             return obj("success", true, "accessToken", users.login(u));
