@@ -103,7 +103,7 @@ public class ProfileLoginTest {
         registration.areaEditText.setText("Αττικής");
         registration.termsAppCompatCheckBox.setChecked(true);
         registration.registerButton.performClick();
-        StandInServerRule.idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null, 10000);
+        StandInServerRule.idleUntil(() -> registration.networkingRelativeLayout.getVisibility() == View.GONE, 10000);
 
         assertEquals(registration.getString(R.string.email_send), SnackbarManager.getCurrentSnackbar().getText().toString());
         assertEquals("100002", server.server().users().byEmail("anna@example.com").facebookId);
