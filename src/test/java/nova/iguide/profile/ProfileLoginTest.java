@@ -18,9 +18,11 @@ import java.util.Set;
 
 import nova.iguide.R;
 import nova.iguide.activity.profile.ProfileActivity;
+import nova.iguide.activity.profile.forgot_password.ProfileForgotPasswordActivity;
 import nova.iguide.activity.profile.registration.ProfileRegistrationActivity;
 import nova.iguide.database.profile.account.ProfileTable;
 import nova.iguide.fragment.profile.account.ProfileAccountFragment;
+import nova.iguide.stub.Users;
 import nova.iguide.testing.LoggedIn;
 import nova.iguide.testing.StandInServerRule;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +123,23 @@ public class ProfileLoginTest {
 
         assertNull(ProfileTable.getProfile());
         assertNull(server.server().users().byToken(token));
+    }
+
+    @Test
+    public void resetAForgottenPassword() {
+        ProfileActivity profile = Screens.profile();
+        Screens.account(profile).forgotPasswordTextView.performClick();
+        ProfileForgotPasswordActivity forgot = Screens.next(profile, ProfileForgotPasswordActivity.class);
+        forgot.emailEditText.setText("maria@example.com");
+        forgot.confirmationButton.performClick();
+        StandInServerRule.idleUntil(() -> forgot.networkingProgressRelativeLayout.getVisibility() == View.GONE, 10000);
+
+        assertEquals(forgot.getString(R.string.forgot_password_success), SnackbarManager.getCurrentSnackbar().getText().toString());
+        Users users = server.server().users();
+        String mailed = String.valueOf(users.mails.get(users.mails.size() - 1).get("text"));
+        String password = users.byEmail("maria@example.com").password;
+        assertNotEquals("maria123", password);
+        assertTrue(mailed.endsWith(password));
     }
 
     /** Facebook's sign-in succeeded: hands the app's own FacebookCallback the result, as the SDK does. */
