@@ -72,8 +72,8 @@ public class ProfileEditTest {
 
         edit.changePasswordEditText.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.getCustomView().findViewById(R.id.passwordEditText)).setText("nea+kodikos%2");
-        ((EditText) dialog.getCustomView().findViewById(R.id.confirmPasswordEditText)).setText("nea+kodikos%2");
+        ((EditText) dialog.getCustomView().findViewById(R.id.passwordEditText)).setText("nea+kodikos%41");
+        ((EditText) dialog.getCustomView().findViewById(R.id.confirmPasswordEditText)).setText("nea+kodikos%41");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         StandInServerRule.idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null
                 && SnackbarManager.getCurrentSnackbar().getContext() == edit, 10000);
@@ -83,7 +83,7 @@ public class ProfileEditTest {
         account.logoutLinearLayout.performClick();
         StandInServerRule.idleUntil(() -> account.logInView.getVisibility() == View.VISIBLE, 10000);
         account.userNameEditText.setText("maria@example.com");
-        account.passwordEditText.setText("nea+kodikos%2");
+        account.passwordEditText.setText("nea+kodikos%41");
         account.loginButton.performClick();
         StandInServerRule.idleUntil(() -> account.loggedInView.getVisibility() == View.VISIBLE, 10000);
         assertEquals("maria@example.com", account.userEmailTextView.getText().toString());

@@ -69,7 +69,7 @@ public class ProfileLoginTest {
 
         assertEquals("Λάθος e-mail ή κωδικός.", SnackbarManager.getCurrentSnackbar().getText().toString());
         assertEquals(View.VISIBLE, account.logInView.getVisibility());
-        assertTrue(ProfileTable.getProfile() == null);
+        assertNull(ProfileTable.getProfile());
     }
 
     @Test

@@ -55,14 +55,14 @@ public class ProfileRegistrationTest {
         StandInServerRule.idleUntil(() -> registration.networkingProgressRelativeLayout.getVisibility() == View.GONE, 10000);
 
         fill(registration, "kostas@example.com");
-        registration.passwordEditText.setText("pass+word%1");
-        registration.confirmPasswordEditText.setText("pass+word%1");
+        registration.passwordEditText.setText("pass+word%41");
+        registration.confirmPasswordEditText.setText("pass+word%41");
         registration.registerButton.performClick();
         StandInServerRule.idleUntil(() -> registration.networkingRelativeLayout.getVisibility() == View.GONE, 10000);
 
         assertEquals(registration.getString(R.string.email_send), SnackbarManager.getCurrentSnackbar().getText().toString());
         Users.User user = server.server().users().byEmail("kostas@example.com");
-        assertEquals("pass+word%1", user.password);
+        assertEquals("pass+word%41", user.password);
         assertTrue(server.server().users().photos.containsKey(user.photo));
         assertFalse(user.active);
 
