@@ -78,8 +78,9 @@ public class ProfileActivationActivity extends BaseActivity {
 
     private void getPassData() {
         Uri link = getIntent().getData();
-        if (link != null && link.getQueryParameter("code") != null) {
-            activationCode = link.getQueryParameter("code");
+        String code = link != null ? link.getQueryParameter("code") : null;
+        if (code != null) {
+            activationCode = code;
         }
     }
 
