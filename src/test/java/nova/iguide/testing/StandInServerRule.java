@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import nova.iguide.common.utils.AndroidUtils;
 import nova.iguide.network.Volley;
 import nova.iguide.stub.StandInServer;
 
@@ -30,8 +31,16 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Replies still on their way must not land in the next test's screens.
+        // Replies still on their way must not land in the next test's screens, nor must the
+        // no-internet snackbar that BaseActivity shows from a timer one second after an offline check.
         Volley.getInstance(RuntimeEnvironment.getApplication()).cancelPendingRequests();
+        if (!AndroidUtils.isNetworkAvailable(RuntimeEnvironment.getApplication())) {
+            try {
+                Thread.sleep(1200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         System.clearProperty("iguide.server");
         server.stop();
     }
