@@ -171,6 +171,8 @@ public class OnDemandTest {
 
         activity.onOptionsItemSelected(activity.mToolBar.getMenu().findItem(R.id.addFavoriteMenuItem));
         StandInServerRule.idleUntil(() -> activity.getString(R.string.remove_favorites_success).equals(snackbar()), 10000);
+        // the screen reloads the title after each toggle; the user acts on the reloaded state
+        StandInServerRule.idleUntil(() -> !activity.isOnDemandFavorite, 10000);
         activity.onOptionsItemSelected(activity.mToolBar.getMenu().findItem(R.id.addReminderMenuItem));
         StandInServerRule.idleUntil(() -> activity.getString(R.string.remove_notification_success).equals(snackbar()), 10000);
         assertNull(Users.find(maria.favs, "ondemand", 7002));

@@ -54,7 +54,7 @@ public class InboxTest {
         server.server().users().logout(token);
 
         Robolectric.buildActivity(ProfileInboxActivity.class, new Intent()).setup();
-        idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null, 10000);
-        assertEquals("Πρέπει να συνδεθείτε για να συνεχίσετε.", SnackbarManager.getCurrentSnackbar().getText().toString());
+        idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null
+                && "Πρέπει να συνδεθείτε για να συνεχίσετε.".equals(SnackbarManager.getCurrentSnackbar().getText().toString()), 10000);
     }
 }

@@ -47,9 +47,12 @@ public class StartTest {
         StandInServerRule.idleUntil(() -> !deviceId().isEmpty(), 10000);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = {null};
+        StandInServerRule.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
+        }, 10000);
+        assertEquals(IntroActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
