@@ -58,9 +58,13 @@ public class OnDemandTest {
     }
 
     private static void waitForList(OnDemandListActivity activity, int rows) {
-        StandInServerRule.idleUntil(() -> list(activity).getAdapter() != null
+        StandInServerRule.idleUntil(() -> {
+            // let frames pass too: a spinner reports a pick on its next layout
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list(activity).getAdapter() != null
                 && list(activity).getAdapter().getItemCount() == rows + 1
-                && activity.networkingProgressRelativeLayout.getVisibility() == View.GONE, 10000);
+                && activity.networkingProgressRelativeLayout.getVisibility() == View.GONE;
+        }, 10000);
         // the spinners ignore picks for 500 ms after they are rebuilt
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
