@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nispok.snackbar.SnackbarManager;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import nova.iguide.R;
 import nova.iguide.activity.actors.ActorsDetailsActivity;
@@ -58,15 +59,18 @@ public class OnDemandTest {
     }
 
     private static void waitForList(OnDemandListActivity activity, int rows) {
-        StandInServerRule.idleUntil(() -> {
-            // let frames pass too: a spinner reports a pick on its next layout
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return list(activity).getAdapter() != null
-                && list(activity).getAdapter().getItemCount() == rows + 1
-                && activity.networkingProgressRelativeLayout.getVisibility() == View.GONE;
-        }, 10000);
-        // the spinners ignore picks for 500 ms after they are rebuilt
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // The list is shown, and the screen has settled: the spinners take picks again (they
+        // ignore them for 500 ms after each rebuild, and a late reply rebuilds them).
+        for (int settled = 0; settled < 3; settled++) {
+            StandInServerRule.idleUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                return list(activity).getAdapter() != null
+                        && list(activity).getAdapter().getItemCount() == rows + 1
+                        && activity.networkingProgressRelativeLayout.getVisibility() == View.GONE
+                        && activity.isRefreshingAllCategories && activity.isRefreshingAllSubCategories;
+            }, 10000);
+            LockSupport.parkNanos(100_000_000L);
+        }
     }
 
     private static String snackbar() {
