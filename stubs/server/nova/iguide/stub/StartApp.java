@@ -5,14 +5,22 @@ package nova.iguide.stub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import nova.iguide.activity.intro.IntroActivity;
 import nova.iguide.activity.splash.MainActivity;
+import nova.iguide.database.model.epg.EPGEvent;
+import nova.iguide.fragment.intro.IntroFragment;
+import nova.iguide.ui.epg.EPG;
+import nova.iguide.ui.epg.EPGData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +46,13 @@ public class StartApp {
                     Thread.sleep(25);
                 }
                 print(activity);
+                if (activity instanceof IntroActivity) {
+                    // As a user does: on to the intro's last page, then a tap on its finish.
+                    ViewPager pager = ((IntroActivity) activity).introViewPager;
+                    pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    ((IntroFragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).finishTextView.performClick();
+                }
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {
                     break;
@@ -51,16 +66,31 @@ public class StartApp {
         }
     }
 
-    private static void print(Activity activity) {
+    private static void print(Activity activity) throws Exception {
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
     }
 
-    private static void print(View view) {
+    private static void print(View view) throws Exception {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // The guide's grid draws its channels and programmes: each channel with what it shows now.
+        if (view instanceof EPG) {
+            Field field = EPG.class.getDeclaredField("epgData");
+            field.setAccessible(true);
+            EPGData data = (EPGData) field.get(view);
+            for (int c = 0; data != null && c < data.getChannelCount(); c++) {
+                for (EPGEvent event : data.getEvents(c)) {
+                    if (event.isCurrent()) {
+                        System.out.println("   " + data.getChannel(c).getName() + ": " + event.getTitle());
+                    }
+                }
+            }
+        }
+        // Only texts that are seen: not those drawn in a fully transparent colour.
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && Color.alpha(((TextView) view).getCurrentTextColor()) > 0) {
             System.out.println("   " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {

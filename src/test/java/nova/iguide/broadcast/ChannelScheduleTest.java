@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nispok.snackbar.Snackbar;
@@ -95,6 +96,12 @@ public class ChannelScheduleTest {
         assertEquals(current.scheduleId, activity.validEventDetails.get(position).getScheduleId());
         TextView title = events.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.titleShowTextView);
         assertEquals(current.show.s("title", 1), title.getText().toString());
+
+        // The time strip centres the half hour in which that programme began.
+        RecyclerView strip = activity.gridDetailsChannelHoursRecyclerView;
+        View centre = strip.findChildViewUnder(strip.getWidth() / 2f, strip.getHeight() / 2f);
+        assertEquals(current.start * 1000L / 1800000 * 1800000,
+                ((GuideGridDetailsHoursRecyclerViewAdapter) strip.getAdapter()).getItem(strip.getChildAdapterPosition(centre)));
 
         // A tap on a time slot brings up the first programme that starts at or after it.
         RecyclerView hours = activity.gridDetailsChannelHoursRecyclerView;

@@ -129,6 +129,14 @@ public class OnDemandTest {
         activity.subcategorySpinner.setSelection(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitForList(activity, 3);
+
+        // Another category drops the sub-category picked under the first one.
+        activity.subcategorySpinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitForList(activity, 1);
+        activity.categorySpinner.setSelection(2); // Σειρές
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitForList(activity, 2);
     }
 
     // Job 18: on a title, favourite it, set a reminder, open an actor.

@@ -60,10 +60,11 @@ public class ShowsNowActivityTest {
     @Test
     public void theFilterShowsAGroupOrTheFavouriteChannels() {
         LoggedIn.as(server, "maria@example.com");
+        // Maria's favourite channels are the first (1) and the fifth (5); the sixth sits in two groups.
+        server.server().users().byEmail("maria@example.com").favChannels.add(6L);
         ShowsNowActivity activity = start();
         MaterialDialog dialog = pick(activity, -1);
-        // Maria's favourite channels are the first (1) and the fifth (5).
-        assertEquals(2, activity.showsNowRecyclerView.getAdapter().getItemCount());
+        assertEquals(3, activity.showsNowRecyclerView.getAdapter().getItemCount());
         Tv tv = server.server().tv();
         assertEquals(tv.between(tv.channel(5), Tv.now(), Tv.now() + 1).get(0).show.s("title", 1),
                 ((TextView) row(activity.showsNowRecyclerView, 1).findViewById(R.id.titleShowTitleTextView)).getText().toString());

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nispok.snackbar.SnackbarManager;
 
@@ -79,12 +82,17 @@ public class ProfileRegistrationTest {
                 profile.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         ProfileActivationActivity activation = Robolectric.buildActivity(ProfileActivationActivity.class, link).setup().get();
         StandInServerRule.idleUntil(() -> user.active, 10000);
-        assertTrue(SharedPreferencesUtils.getActivationAccountFavoritePreference(activation));
+        TextView result = activation.findViewById(R.id.activationTextView);
+        StandInServerRule.idleUntil(() -> result.getText().length() > 0, 10000);
+        assertEquals(SnackbarManager.getCurrentSnackbar().getText().toString(), result.getText().toString());
+
+        // Back before the hand-off: the profile screen below resumes on its login form.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
+        assertEquals(View.VISIBLE, Screens.account(profile).logInView.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         ProfileActivity next = Screens.next(activation, ProfileActivity.class);
         assertEquals(View.VISIBLE, Screens.account(next).logInView.getVisibility());
-        assertFalse(SharedPreferencesUtils.getActivationAccountFavoritePreference(next));
     }
 
     @Test

@@ -132,11 +132,6 @@ public class EPG extends ViewGroup {
         invalidate();
     }
 
-    public void clearEPGImageCache() {
-        channelImageCache.clear();
-        channelImageTargetCache.clear();
-    }
-
     private boolean isReady() {
         return epgData != null && epgData.hasData() && timeUpperBoundary != 0;
     }
@@ -356,9 +351,6 @@ public class EPG extends ViewGroup {
     private void onTap(int x, int y) {
         if (getResetButtonBounds().contains(x, y)) {
             recalculateAndRedraw(true);
-            if (clickListener != null) {
-                clickListener.onResetButtonClicked();
-            }
             return;
         }
         if (clickListener == null || y < timeBarHeight) {

@@ -4,14 +4,11 @@ import nova.iguide.database.model.epg.EPGChannel;
 import nova.iguide.database.model.epg.EPGEvent;
 
 /**
- * Taps on the {@link EPG} grid: a channel in the channel column, an event block, or the button
- * that scrolls back to now.
+ * Taps on the {@link EPG} grid: a channel in the channel column or an event block.
  */
 public interface EPGClickListener {
 
     void onChannelClicked(int channelPosition, EPGChannel epgChannel);
 
     void onEventClicked(int channelPosition, int programPosition, EPGEvent epgEvent);
-
-    void onResetButtonClicked();
 }

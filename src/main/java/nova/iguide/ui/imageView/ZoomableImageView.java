@@ -12,15 +12,13 @@ import android.widget.ImageView;
 
 /**
  * Full-screen photo view. The image starts fitted and centred; it zooms with a pinch (up to
- * MAX_ZOOM times the fitted size) and pans with a drag while larger than the view. A double tap
- * zooms in to DOUBLE_TAP_ZOOM at the tapped point, or back to the fitted size when zoomed in. The
+ * MAX_ZOOM times the fitted size) and pans with a drag while larger than the view. The
  * image is kept centred along any side where it is smaller than the view, and otherwise its edges
  * never move inside the view.
  */
 public class ZoomableImageView extends ImageView {
 
     private static final float MAX_ZOOM        = 4f;
-    private static final float DOUBLE_TAP_ZOOM = 2f;
 
     private final Matrix               matrix = new Matrix();
     private final float[]              values = new float[9];
@@ -63,17 +61,6 @@ public class ZoomableImageView extends ImageView {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 matrix.postTranslate(-distanceX, -distanceY);
                 keepInBounds();
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (getZoom() > 1.01f) {
-                    fitImage();
-                } else {
-                    matrix.postScale(DOUBLE_TAP_ZOOM, DOUBLE_TAP_ZOOM, e.getX(), e.getY());
-                    keepInBounds();
-                }
                 return true;
             }
         });

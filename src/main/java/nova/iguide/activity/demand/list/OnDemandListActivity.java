@@ -371,6 +371,7 @@ public class OnDemandListActivity extends BaseActivity implements OnDemandListUp
                 // Each category change sends the subcategory spinner back to "all" when the next
                 // response rebuilds it.
                 currentSubCategoryPosition = 0;
+                subCategory = "";
 
                 // Position 0 is "all": it clears the category filter and disables the subcategory
                 // spinner. Other positions are offset by one into categoryList.

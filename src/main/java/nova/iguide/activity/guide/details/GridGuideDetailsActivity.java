@@ -366,10 +366,13 @@ public class GridGuideDetailsActivity extends BaseActivity
             // One clock reading is used for both lists, so the strip and the events list are
             // positioned against the same instant.
             long nowMillis = Calendar.getInstance().getTimeInMillis();
-            // The current time goes through AppUtils.roundDate with 30, the same call applied to
-            // event starts in the events-list scroll listener. Both lookups therefore use the same
-            // kind of slot key.
-            int hoursPosition = guideGridDetailsHoursRecyclerViewAdapter.getItemPosition(AppUtils.roundDate(nowMillis, 30));
+            // The start of the programme on now (else the current minute: roundDate keeps seconds)
+            // goes through AppUtils.roundDate with 30, the same call applied to event starts in the
+            // events-list scroll listener. Both lookups therefore use the same slot key, and the
+            // strip and the events list agree on the programme on now.
+            int nowPosition = guideGridDetailsRecyclerViewAdapter.getCurrentActiveItemPosition(nowMillis);
+            long slotMillis = nowPosition != -1 ? validEventDetails.get(nowPosition).getStart() * 1000L : nowMillis - nowMillis % 60000;
+            int hoursPosition = guideGridDetailsHoursRecyclerViewAdapter.getItemPosition(AppUtils.roundDate(slotMillis, 30));
             if (hoursPosition != -1)
             {
                 eventDetailsHoursLinearLayoutManager.scrollToPositionWithOffset(hoursPosition, pixelOffset);

@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,6 +34,7 @@ import nova.iguide.activity.profile.ProfileActivity;
 import nova.iguide.common.debug.Debugger;
 import nova.iguide.common.utils.AndroidUtils;
 import nova.iguide.common.utils.preferences.SharedPreferencesUtils;
+import nova.iguide.database.profile.account.ProfileTable;
 import nova.iguide.network.GsonRequest;
 import nova.iguide.network.Volley;
 import nova.iguide.network.error.VolleyErrorHelper;
@@ -121,8 +123,11 @@ public class ProfileActivationActivity extends BaseActivity {
             @Override
             public void onResponse(ProfileActivationParser response) {
                 if (response != null && response.isSuccess()) {
-                    // The profile screen reloads the account when it finds this preference set.
-                    SharedPreferencesUtils.setActivationAccountPreference(ProfileActivationActivity.this, true);
+                    // The profile screen reloads the account when it finds this preference set,
+                    // which it can only do for a stored profile (registering logs nobody in).
+                    if (ProfileTable.getProfile() != null)
+                        SharedPreferencesUtils.setActivationAccountPreference(ProfileActivationActivity.this, true);
+                    ((TextView) findViewById(R.id.activationTextView)).setText(response.getMessage());
 
                     snackBar = Snackbar.with(ProfileActivationActivity.this)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
@@ -145,6 +150,7 @@ public class ProfileActivationActivity extends BaseActivity {
                         }
                     }, 2500L);
                 } else {
+                    ((TextView) findViewById(R.id.activationTextView)).setText(R.string.generic_error);
                     snackBar = Snackbar.with(ProfileActivationActivity.this)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                             .color(getResources().getColor(R.color.bg_search_layout))
@@ -163,13 +169,15 @@ public class ProfileActivationActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 if (!isFinishing()) {
                     Debugger.LogError(TAG, String.valueOf(error));
+                    String message = error != null ? VolleyErrorHelper.getMessage(error, ProfileActivationActivity.this)
+                            : getResources().getString(R.string.generic_error);
+                    ((TextView) findViewById(R.id.activationTextView)).setText(message);
                     snackBar = Snackbar.with(ProfileActivationActivity.this)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                             .color(getResources().getColor(R.color.bg_search_layout))
                             .type(SnackbarType.MULTI_LINE)
                             .animation(false)
-                            .text(error != null ? VolleyErrorHelper.getMessage(error, ProfileActivationActivity.this)
-                                    : getResources().getString(R.string.generic_error));
+                            .text(message);
                     SnackbarManager.show(snackBar);
                 }
             }

@@ -1161,8 +1161,8 @@ public class ProfileRegistrationActivity extends BaseActivity {
     private void addGsonRegistrationViaFacebookRequest() {
 
         Map<String, String> params = new HashMap<>();
-        // Facebook registration sends both password fields empty, encoded the same way, and sends
-        // the Facebook id read from the intent extras.
+        // Facebook registration sends both password fields empty, and sends the Facebook id read
+        // from the intent extras.
         params.put("password", URLEncoder.encode(""));
         params.put("confirmPassword", URLEncoder.encode(""));
         params.put("nomos", region);

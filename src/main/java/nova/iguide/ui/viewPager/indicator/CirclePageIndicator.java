@@ -14,8 +14,9 @@ import android.view.View;
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-    private static final int   FILL_COLOR   = 0xFFFFFFFF;
-    private static final int   STROKE_COLOR = 0xFFDDDDDD;
+    // Seen on the intro's white pages as on the carousels' pictures: a blue current dot, grey rings.
+    private static final int   FILL_COLOR   = 0xFF1565C0;
+    private static final int   STROKE_COLOR = 0xFF9E9E9E;
 
     private final float radius;
     private final Paint fillPaint   = new Paint(Paint.ANTI_ALIAS_FLAG);
