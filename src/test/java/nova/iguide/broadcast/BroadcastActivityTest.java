@@ -120,11 +120,11 @@ public class BroadcastActivityTest {
         BroadcastActivity activity = open(a.scheduleId, false);
         List<Users.Mark> favs = server.server().users().byEmail("maria@example.com").favs;
 
-        tap(activity, R.id.addFavoriteMenuItem, context.getString(R.string.add_favorites_success));
+        tap(activity, R.id.addFavoriteMenuItem, activity.getString(R.string.add_favorites_success));
         assertNotNull(Users.find(favs, "airing", a.scheduleId));
         StandInServerRule.idleUntil(() -> activity.isBroadcastFavorite, 10000);
 
-        tap(activity, R.id.addFavoriteMenuItem, context.getString(R.string.remove_favorites_success));
+        tap(activity, R.id.addFavoriteMenuItem, activity.getString(R.string.remove_favorites_success));
         assertTrue(favs.isEmpty());
 
         activity.onBackPressed();
@@ -141,11 +141,11 @@ public class BroadcastActivityTest {
         String kind = a.show.seriesId() > 0 ? "series" : "airing";
         long id = a.show.seriesId() > 0 ? a.show.seriesId() : a.scheduleId;
 
-        tap(activity, R.id.addReminderMenuItem, context.getString(R.string.add_notification_success));
+        tap(activity, R.id.addReminderMenuItem, activity.getString(R.string.add_notification_success));
         assertNotNull(Users.find(reminders, kind, id));
         StandInServerRule.idleUntil(() -> activity.isBroadcastReminder, 10000);
 
-        tap(activity, R.id.addReminderMenuItem, context.getString(R.string.remove_notification_success));
+        tap(activity, R.id.addReminderMenuItem, activity.getString(R.string.remove_notification_success));
         assertNull(Users.find(reminders, kind, id));
     }
 
@@ -153,7 +153,7 @@ public class BroadcastActivityTest {
     public void loggedOutTheFavouriteAsksToLogInAndTheActionOpensTheProfile() {
         BroadcastActivity activity = open(upcoming().scheduleId, false);
 
-        tap(activity, R.id.addFavoriteMenuItem, context.getString(R.string.must_login));
+        tap(activity, R.id.addFavoriteMenuItem, activity.getString(R.string.must_login));
         SnackbarManager.getCurrentSnackbar().findViewById(R.id.sb__action).performClick();
 
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();

@@ -125,11 +125,11 @@ public class ChannelScheduleTest {
         int position = firstVisible(activity.gridDetailsChannelRecyclerView) + 1;
         long scheduleId = activity.validEventDetails.get(position).getScheduleId();
 
-        tapReminder(activity, position, context.getString(R.string.add_notification_success));
+        tapReminder(activity, position, activity.getString(R.string.add_notification_success));
         assertNotNull(Users.find(reminders, "airing", scheduleId));
         StandInServerRule.idleUntil(() -> activity.validEventDetails.get(position).isReminder(), 10000);
 
-        tapReminder(activity, position, context.getString(R.string.remove_notification_success));
+        tapReminder(activity, position, activity.getString(R.string.remove_notification_success));
         assertNull(Users.find(reminders, "airing", scheduleId));
     }
 

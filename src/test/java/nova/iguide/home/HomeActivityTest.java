@@ -67,13 +67,13 @@ public class HomeActivityTest {
         Users.User maria = server.server().users().byEmail("maria@example.com");
         RecyclerView.Adapter rows = activity.seriesHorizontalListView.getAdapter();
         row(activity.seriesHorizontalListView, 0).findViewById(R.id.addFavoriteImageButton).performClick();
-        StandInServerRule.idleUntil(() -> "Added to favorites.".equals(snackbarText()), 10000);
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.add_favorites_success).equals(snackbarText()), 10000);
         assertEquals("airing", maria.favs.get(0).kind);
         assertEquals(5001, server.server().tv().airing(maria.favs.get(0).id).show.seriesId());
 
         StandInServerRule.idleUntil(() -> activity.seriesHorizontalListView.getAdapter() != rows, 10000);
         row(activity.seriesHorizontalListView, 0).findViewById(R.id.addReminderImageButton).performClick();
-        StandInServerRule.idleUntil(() -> "Reminder set.".equals(snackbarText()), 10000);
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.add_notification_success).equals(snackbarText()), 10000);
         assertNotNull(Users.find(maria.reminders, "series", 5001));
     }
 
@@ -83,11 +83,11 @@ public class HomeActivityTest {
         StandInServerRule.idleUntil(() -> activity.featuredShowsHorizontalRecyclerView.getAdapter() != null, 10000);
 
         row(activity.featuredShowsHorizontalRecyclerView, 0).findViewById(R.id.addFavoriteImageButton).performClick();
-        StandInServerRule.idleUntil(() -> "Please log in first.".equals(snackbarText()), 10000);
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.must_login).equals(snackbarText()), 10000);
         Snackbar first = SnackbarManager.getCurrentSnackbar();
         row(activity.featuredShowsHorizontalRecyclerView, 0).findViewById(R.id.addReminderImageButton).performClick();
         StandInServerRule.idleUntil(() -> SnackbarManager.getCurrentSnackbar() != first
-                && "Please log in first.".equals(snackbarText()), 10000);
+                && activity.getString(R.string.must_login).equals(snackbarText()), 10000);
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import nova.iguide.R;
 import nova.iguide.activity.home.HomeActivity;
 import nova.iguide.activity.showCategory.ShowCategoryActivity;
 import nova.iguide.activity.shows.ShowsNowActivity;
@@ -35,8 +36,8 @@ public class OfflineTest {
     }
 
     private static void showsNoInternet(Class<? extends Activity> screen, Intent intent) {
-        Robolectric.buildActivity(screen, intent).setup();
-        StandInServerRule.idleUntil(() -> "No internet connection.".equals(snackbarText()), 10000);
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.no_internet).equals(snackbarText()), 10000);
     }
 
     @Test

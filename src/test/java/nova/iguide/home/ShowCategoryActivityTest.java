@@ -58,7 +58,7 @@ public class ShowCategoryActivityTest {
         assertEquals(airing.show.s("title", 1), title.getText().toString());
 
         row(activity.showCategoryRecyclerView, 1).findViewById(R.id.addFavoriteImageButton).performClick();
-        StandInServerRule.idleUntil(() -> "Added to favorites.".equals(snackbarText()), 10000);
+        StandInServerRule.idleUntil(() -> activity.getString(R.string.add_favorites_success).equals(snackbarText()), 10000);
         Users.User maria = server.server().users().byEmail("maria@example.com");
         assertEquals(airing.scheduleId, maria.favs.get(0).id);
     }

@@ -67,7 +67,7 @@ public class ShowsNowActivityTest {
         Tv tv = server.server().tv();
         assertEquals(tv.between(tv.channel(5), Tv.now(), Tv.now() + 1).get(0).show.s("title", 1),
                 ((TextView) row(activity.showsNowRecyclerView, 1).findViewById(R.id.titleShowTitleTextView)).getText().toString());
-        assertEquals("Favourite channels", dialog.getItems().get(dialog.getItems().size() - 1).toString());
+        assertEquals(activity.getString(R.string.shows_now_favorites), dialog.getItems().get(dialog.getItems().size() - 1).toString());
 
         // The first channel group: the channels of the first channel category.
         pick(activity, 1);

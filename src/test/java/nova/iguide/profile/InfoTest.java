@@ -46,16 +46,17 @@ public class InfoTest {
         Intent intent = shadowOf(profile).getNextStartedActivity();
         InfoActivity activity = Robolectric.buildActivity(InfoActivity.class, intent).setup().get();
         RecyclerView list = activity.infoRecyclerView;
-        assertEquals("Terms of use", ((TextView) ProfileRows.row(list, 0).findViewById(R.id.infoItemTextView)).getText().toString());
-        assertEquals("Contact us", ((TextView) ProfileRows.row(list, 2).findViewById(R.id.infoItemTextView)).getText().toString());
+        assertEquals(activity.getString(R.string.terms_title), ((TextView) ProfileRows.row(list, 0).findViewById(R.id.infoItemTextView)).getText().toString());
+        assertEquals(activity.getString(R.string.contact_title), ((TextView) ProfileRows.row(list, 2).findViewById(R.id.infoItemTextView)).getText().toString());
 
         ProfileRows.row(list, 0).performClick();
-        assertEquals(TermsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        TermsActivity terms = Screens.next(activity, TermsActivity.class);
+        assertEquals(terms.getString(R.string.terms_content), ((TextView) terms.findViewById(R.id.termsContentTextView)).getText().toString());
 
         ProfileRows.row(list, 1).performClick();
         MaterialDialog about = ProfileRows.dialog();
-        assertEquals("About", about.getTitleView().getText().toString());
-        assertTrue(about.getContentView().getText().toString().endsWith("Version 2.1.6"));
+        assertEquals(activity.getString(R.string.about_title_action_bar), about.getTitleView().getText().toString());
+        assertTrue(about.getContentView().getText().toString().endsWith(activity.getString(R.string.version) + " 2.1.6"));
 
         ProfileRows.row(list, 2).performClick();
         Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.nispok.snackbar.SnackbarManager;
 
@@ -141,6 +142,7 @@ public class ProfileRegistrationTest {
         TermsActivity terms = Screens.next(registration, TermsActivity.class);
         assertEquals(terms.getString(R.string.terms_title_action_bar), terms.getSupportActionBar().getTitle().toString());
         assertTrue(terms.findViewById(R.id.termsContentTextView).isShown());
+        assertEquals(terms.getString(R.string.terms_content), ((TextView) terms.findViewById(R.id.termsContentTextView)).getText().toString());
     }
 
     /** Fills the form as a user would: names, e-mail twice, region, birth date, terms. */

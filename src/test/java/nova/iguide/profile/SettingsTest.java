@@ -1,6 +1,9 @@
 package nova.iguide.profile;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -10,13 +13,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import nova.iguide.R;
 import nova.iguide.activity.channels.AllChannelsActivity;
+import nova.iguide.activity.guide.GridGuideActivity;
 import nova.iguide.activity.profile.ProfileActivity;
 import nova.iguide.activity.profile.reminders.ProfileReminderActivity;
 import nova.iguide.activity.profile.settings.ReminderGettingSettingsActivity;
 import nova.iguide.activity.splash.MainActivity;
 import nova.iguide.common.utils.preferences.SharedPreferencesUtils;
+import nova.iguide.fragment.profile.account.ProfileAccountFragment;
 import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
 import nova.iguide.testing.LoggedIn;
@@ -51,21 +58,44 @@ public class SettingsTest {
         assertEquals(ProfileRows.dialog().getItems().get(which).toString(), activity.onLinearReminderValueTextView.getText().toString());
     }
 
-    /** Job 40: choosing English restarts the app, and the screens then ask the server in English. */
+    /** Job 40: the app starts in Greek; choosing English restarts it, and then its own texts and the server's are English. */
     @Test
     public void changeTheAppLanguage() {
-        LoggedIn.as(server, "maria@example.com");
-        ProfileActivity profile = ProfileRows.profile(2);
+        SharedPreferencesUtils.setInitializeIntroductionPreference(RuntimeEnvironment.getApplication(), false);
+        ProfileActivity profile = fromTheStart(new Intent(), "Αρχική | Εφαρμογή αθλητικών | Λογαριασμός | Σύνδεση | Διεύθυνση e-mail");
+        profile.profileCategoriesViewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         profile.findViewById(R.id.languageRelativeLayout).performClick();
         ProfileRows.choose(ProfileRows.dialog(), 0);
         Intent restart = shadowOf(profile).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
-        assertEquals("English", ((TextView) profile.findViewById(R.id.languageValueTextView)).getText().toString());
+        assertEquals("Αγγλικά", ((TextView) profile.findViewById(R.id.languageValueTextView)).getText().toString());
+        fromTheStart(restart, "Home | Sports app | Account | Log in | E-mail");
+        LoggedIn.as(server, "maria@example.com");
 
         AllChannelsActivity channels = Robolectric.buildActivity(AllChannelsActivity.class, new Intent()).setup().get();
         assertEquals("en", channels.getResources().getConfiguration().getLocales().get(0).getLanguage());
         idleUntil(() -> channels.categoryTextView.getText().length() > 0, 10000);
         assertEquals("All channels", channels.categoryTextView.getText().toString());
+    }
+
+    /** From the launcher to the guide, then from its drawer's header to the profile: the drawer, the tabs and the login form read texts. */
+    private static ProfileActivity fromTheStart(Intent launch, String texts) {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        }, 10000);
+        GridGuideActivity guide = Screens.next(splash, GridGuideActivity.class);
+        RecyclerView drawer = guide.findViewById(R.id.categoryRecyclerView);
+        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getItemCount() > 3, 10000);
+        ViewGroup footer = ProfileRows.row(drawer, drawer.getAdapter().getItemCount() - 1).findViewById(R.id.placeholderNovasportsRelativeLayout);
+        String read = ((TextView) ProfileRows.row(drawer, 1).findViewById(R.id.nameCategoryTextView)).getText() + " | " + ((TextView) footer.getChildAt(1)).getText();
+        ProfileRows.row(drawer, 0).performClick();
+        ProfileActivity profile = Screens.next(guide, ProfileActivity.class);
+        ProfileAccountFragment account = Screens.account(profile);
+        assertEquals(texts, read + " | " + profile.pagerSlidingTabStrip.getTabAt(0).getText() + " | " + account.loginButton.getText() + " | " + account.userNameEditText.getHint());
+        return profile;
     }
 
     /** Job 41: the text size is kept and shown. */
@@ -74,7 +104,7 @@ public class SettingsTest {
         ProfileActivity profile = ProfileRows.profile(2);
         profile.findViewById(R.id.fontSizeRelativeLayout).performClick();
         ProfileRows.choose(ProfileRows.dialog(), 2);
-        assertEquals("Small", ((TextView) profile.findViewById(R.id.fontSizeValueTextView)).getText().toString());
+        assertEquals(profile.getString(R.string.small), ((TextView) profile.findViewById(R.id.fontSizeValueTextView)).getText().toString());
         assertEquals(2, SharedPreferencesUtils.getFontSizeTypePreferences(profile));
     }
 
@@ -88,7 +118,7 @@ public class SettingsTest {
         ProfileActivity profile = ProfileRows.profile(2);
         profile.findViewById(R.id.networkChoiceRelativeLayout).performClick();
         ProfileRows.choose(ProfileRows.dialog(), 1);
-        assertEquals("Wi-Fi only", ((TextView) profile.findViewById(R.id.networkChoiceValueTextView)).getText().toString());
+        assertEquals(profile.getString(R.string.wifi), ((TextView) profile.findViewById(R.id.networkChoiceValueTextView)).getText().toString());
 
         ProfileReminderActivity reminders = Robolectric.buildActivity(ProfileReminderActivity.class, new Intent()).setup().get();
         assertEquals(0, reminders.profileRemindersRecyclerView.getAdapter().getItemCount());
@@ -103,7 +133,7 @@ public class SettingsTest {
         TextView value = profile.findViewById(R.id.notificationLanguageValueTextView);
         profile.findViewById(R.id.notificationLanguageRelativeLayout).performClick();
         ProfileRows.choose(ProfileRows.dialog(), 0);
-        idleUntil(() -> maria.notificationLang == 2 && value.getText().toString().equals("English"), 10000);
+        idleUntil(() -> maria.notificationLang == 2 && value.getText().toString().equals(profile.getString(R.string.english)), 10000);
         assertNotEquals(1, maria.notificationLang);
     }
 }
