@@ -79,13 +79,17 @@ public class InfoTest {
         assertEquals(Uri.parse(STORE_PAGE), rate.getData());
     }
 
-    /** Job 48: share the app to Facebook (the SDK's share dialog) and to Twitter (the composer's web intent). */
+    /**
+     * Job 48: share the app to Facebook (the SDK's share dialog) and to Twitter (the composer's web
+     * intent); logged out, as the rows to rate and share show beside the login form.
+     */
     @Test
     public void shareTheApp() {
         // The manifest's install-time permission, which Robolectric grants only when told.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        LoggedIn.as(server, "maria@example.com");
         ProfileActivity profile = ProfileRows.profile(0);
+        assertTrue(profile.findViewById(R.id.rateApplicationLinearLayout).isShown());
+        assertTrue(profile.findViewById(R.id.shareApplicationLinearLayout).isShown());
 
         profile.findViewById(R.id.shareApplicationLinearLayout).performClick();
         ProfileRows.choose(ProfileRows.dialog(), 0);
