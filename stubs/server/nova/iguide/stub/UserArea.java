@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -213,11 +212,12 @@ final class UserArea {
         });
 
         // The inbox (ProfileInboxParser): the welcome message and every reminder that came due
-        // (its start minus the user's lead time has passed), delivered once each. The reply shows
-        // each entry's status as it was; once shown, an entry counts as read.
+        // (its start minus the user's lead time has passed), delivered once each in the user's
+        // notification language. The reply shows each entry's status as it was; once shown, an
+        // entry counts as read.
         s.on("/ngmobile/Account/GetInbox", r -> {
             Users.User u = r.user();
-            deliver(tv, users, u, r.lang());
+            deliver(tv, users, u, u.notificationLang);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> m : u.inbox) {
                 list.add(0, new java.util.LinkedHashMap<>(m));
@@ -229,7 +229,7 @@ final class UserArea {
         // The unread count (PushNotificationCounterParser).
         s.on("/ngmobile/Account/GetInboxCount", r -> {
             Users.User u = r.user();
-            deliver(tv, users, u, r.lang());
+            deliver(tv, users, u, u.notificationLang);
             long unread = 0;
             for (Map<String, Object> m : u.inbox) {
                 if (((Number) m.get("status")).intValue() == 0) {
@@ -237,34 +237,6 @@ final class UserArea {
                 }
             }
             return obj("count", unread);
-        });
-
-        // Marks one entry (notificationId) or, without it, all entries read.
-        s.on("/ngmobile/Account/InboxRead", r -> {
-            Users.User u = r.user();
-            long id = r.longParam("notificationId", -1);
-            for (Map<String, Object> m : u.inbox) {
-                if (id == -1 || ((Number) m.get("notificationId")).longValue() == id) {
-                    m.put("status", 1);
-                }
-            }
-            return obj("success", true);
-        });
-
-        s.on("/ngmobile/Account/InboxDelete", r -> {
-            Users.User u = r.user();
-            long id = r.longParam("notificationId", -1);
-            boolean found = false;
-            for (Iterator<Map<String, Object>> it = u.inbox.iterator(); it.hasNext(); ) {
-                if (((Number) it.next().get("notificationId")).longValue() == id) {
-                    it.remove();
-                    found = true;
-                }
-            }
-            if (!found) {
-                throw new StandInServer.Fail(404, r.t("Δεν βρέθηκε.", "Not found."));
-            }
-            return obj("success", true);
         });
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import nova.iguide.R;
 import nova.iguide.activity.profile.inbox.ProfileInboxActivity;
 import nova.iguide.database.profile.push.ProfileCountTable;
+import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
 import nova.iguide.testing.LoggedIn;
 import nova.iguide.testing.StandInServerRule;
@@ -56,5 +57,20 @@ public class InboxTest {
         Robolectric.buildActivity(ProfileInboxActivity.class, new Intent()).setup();
         idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null
                 && "Πρέπει να συνδεθείτε για να συνεχίσετε.".equals(SnackbarManager.getCurrentSnackbar().getText().toString()), 10000);
+    }
+
+    /** A reminder comes due for a user whose notification language is English: it arrives in English. */
+    @Test
+    public void remindersArriveInTheNotificationLanguage() {
+        Users.User nikos = server.server().users().byEmail("nikos@example.com");
+        nikos.liveHours = 6;
+        Tv.Airing airing = server.server().tv().upcoming(a -> a.start > Tv.now(), Tv.now(), 1).get(0);
+        server.server().users().mark(nikos.reminders, "airing", airing.scheduleId, airing.channel.id);
+        LoggedIn.as(server, "nikos@example.com");
+
+        ProfileInboxActivity activity = Robolectric.buildActivity(ProfileInboxActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.profileInboxRecyclerView.getRecyclerView();
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000);
+        assertEquals(airing.show.s("title", 2), ((TextView) ProfileRows.row(list, 0).findViewById(R.id.titleInboxTextView)).getText().toString());
     }
 }
