@@ -8,6 +8,7 @@ import android.widget.TextView;
 import nova.iguide.R;
 import nova.iguide.activity.photos.PhotosActivity;
 import nova.iguide.activity.productions.details.ProductionDetailsActivity;
+import nova.iguide.activity.specials.webView.ContentWebViewActivity;
 import nova.iguide.activity.video.VideoActivity;
 import nova.iguide.fragment.production.description.ProductionDescriptionFragment;
 import nova.iguide.fragment.production.episodes.ProductionEpisodesFragment;
@@ -87,5 +88,18 @@ public class ProductionDetailsTest {
         assertEquals(PhotosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.server().baseUrl() + "/img/productions/601/p1.png", next.getStringExtra("image"));
         assertEquals("Ο φάρος", next.getStringExtra("specialTitle"));
+    }
+
+    // The Instagram row opens the embed's own address in the app's web view.
+    @Test
+    public void theInstagramRowOpensTheEmbed() {
+        ProductionDetailsActivity activity = open();
+        RecyclerView content = Screens.fragment(activity, ProductionDescriptionFragment.class).specialsDescriptionContentRecyclerView;
+        idleUntil(() -> Screens.count(content) == 4, 10000);
+
+        Screens.row(activity, content, 2).findViewById(R.id.contentTextView).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContentWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.instagram.com/p/lighthouse601/embed", next.getStringExtra("url"));
     }
 }
