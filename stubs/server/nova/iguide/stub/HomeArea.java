@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +21,10 @@ final class HomeArea {
         Users users = s.users();
         JsonObject home = s.data("home");
         JsonObject drawer = s.data("drawer");
+        Map<Long, JsonObject> specialsById = new HashMap<>();
+        for (JsonElement e : s.data("specials").getAsJsonArray("specials")) {
+            specialsById.put(e.getAsJsonObject().get("id").getAsLong(), e.getAsJsonObject());
+        }
 
         // The home screen (HomeParser). Broadcast items are the next airing (starting after now) of
         // the show or series home.json names, with the user's favourite and reminder flags.
@@ -51,16 +56,17 @@ final class HomeArea {
                             "logo", "", "url", t.has("url") ? s.url(t.get("url").getAsString()) : ""));
                 }
             }
+            // A specials card takes is_series and series_id from the special's own data.
             List<Object> specials = new ArrayList<>();
             for (JsonElement e : home.getAsJsonArray("specials_group")) {
                 JsonObject t = e.getAsJsonObject();
+                JsonObject special = specialsById.get(t.get("content_type_id").getAsLong());
                 specials.add(obj("content_type", t.get("content_type").getAsLong(),
                         "content_type_id", t.get("content_type_id").getAsLong(),
                         "item_id", t.get("content_type_id").getAsLong(), "title", Tv.text(t.get("title"), lang),
                         "subtitle", Tv.text(t.get("subtitle"), lang), "blue_title", Tv.text(t.get("blue_title"), lang),
                         "image", s.url(t.get("image").getAsString()), "url", s.url(t.get("url").getAsString()),
-                        "is_series", t.has("is_series") && t.get("is_series").getAsBoolean(),
-                        "series_id", t.has("series_id") ? t.get("series_id").getAsLong() : 0L));
+                        "is_series", special.get("is_series").getAsBoolean(), "series_id", special.get("series_id").getAsLong()));
             }
             List<Object> series = new ArrayList<>();
             for (JsonElement e : home.getAsJsonArray("series")) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import nova.iguide.R;
+import nova.iguide.activity.home.HomeActivity;
 import nova.iguide.activity.photos.PhotosActivity;
 import nova.iguide.activity.share.ShareActivity;
 import nova.iguide.activity.specials.details.SpecialDetailsActivity;
@@ -182,5 +183,21 @@ public class SpecialDetailsTest {
             }
         }
         return null;
+    }
+
+    // Special 7001 opened from home's specials row shows its seasons, as from the list.
+    @Test
+    public void fromHomeTheSpecialShowsItsSeasons() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idleUntil(() -> home.specialsViewPager.getChildCount() > 0, 10000);
+        home.specialsViewPager.getChildAt(0).findViewById(R.id.homeSpecialRelativeLayout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(7001L, next.getLongExtra("specialId", 0));
+
+        SpecialDetailsActivity activity = Robolectric.buildActivity(SpecialDetailsActivity.class, next).setup().get();
+        activity.pagerTabs.getTabAt(1).select();
+        RecyclerView episodes = Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(episodes) == 3, 10000);
+        assertTrue(text(Screens.row(activity, episodes, 1), R.id.titleSpecialEpisodesTextView).endsWith("Κρήτη"));
     }
 }
