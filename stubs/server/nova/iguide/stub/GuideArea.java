@@ -10,6 +10,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
@@ -194,6 +195,19 @@ final class GuideArea {
             }
             items.sort(Comparator.comparingLong(m -> (Long) m.get("order")));
             return obj("showCategories", categories, "dynamicItems", items);
+        });
+
+        // The web pages the data names (/pages/<name>, data/pages.json): a small HTML page each.
+        JsonObject pages = s.data("pages");
+        s.on("/pages/*", r -> {
+            JsonObject page = pages.getAsJsonObject(r.path.substring("/pages/".length()).replaceAll("/+$", ""));
+            if (page == null) {
+                throw new StandInServer.Fail(404, r.t("Η σελίδα δεν βρέθηκε.", "Page not found."));
+            }
+            String title = Tv.text(page.get("title"), r.lang());
+            return new StandInServer.Reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                    + title + "</title></head><body><h1>" + title + "</h1>" + Tv.text(page.get("text"), r.lang())
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8));
         });
 
         // Any image under /img: a PNG drawn from its name (w, h optional, default 64).

@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.nispok.snackbar.SnackbarManager;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 
 import nova.iguide.R;
 import nova.iguide.activity.broadcast.BroadcastActivity;
@@ -151,7 +154,7 @@ public class GridGuideActivityTest {
     // Job 3: the drawer lists the server's categories with the built-in ones put back; a couple of
     // routes through the real click path.
     @Test
-    public void followDrawerCategoriesToTheScreensTheyName() {
+    public void followDrawerCategoriesToTheScreensTheyName() throws Exception {
         GridGuideActivity activity = startGuide();
         RecyclerView list = drawerList(activity);
 
@@ -171,6 +174,10 @@ public class GridGuideActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContentWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.server().baseUrl() + "/pages/terms", web.getStringExtra(key(R.string.url)));
+        // The page the web screen loads is there: an HTML page of the terms.
+        HttpURLConnection page = (HttpURLConnection) new URL(web.getStringExtra(key(R.string.url))).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("<h1>Όροι χρήσης</h1>"));
     }
 
     // An empty guide reply shows an empty guide: taps on it open nothing.
