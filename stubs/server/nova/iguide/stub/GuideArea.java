@@ -129,8 +129,7 @@ final class GuideArea {
                 }
             }
             List<Object> carousel = new ArrayList<>();
-            carousel.add(obj("admanUrl", "", "carousel_id", show.id, "image", s.url(show.s("poster", lang)),
-                    "live_streaming", "", "type", 0, "video", ""));
+            carousel.add(s.carousel(show.id, show.s("poster", lang), show.j));
             Map<String, Object> details = obj("show_id", a.scheduleId, "date", a.start, "movieID", show.id,
                     "series_id", show.seriesId(), "channel_name", a.channel.name(lang),
                     "channel_image", s.url(a.channel.j.get("logo").getAsString()),

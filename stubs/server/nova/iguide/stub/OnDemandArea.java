@@ -117,15 +117,15 @@ final class OnDemandArea {
                             "reminder", u != null && Users.find(u.reminders, "ondemand", id) != null));
                 }
                 if (t.has("featured") && t.get("featured").getAsBoolean()) {
-                    carousel.add(obj("admanUrl", "", "carousel_id", id, "image", s.url(t.get("image").getAsString()),
-                            "live_streaming", "", "type", 0, "video", ""));
+                    carousel.add(s.carousel(id, t.get("image").getAsString(), t));
                 }
             }
             return obj("ondemands", ondemands, "topCarousel", carousel, "categories", categoryList,
                     "subcategories", subList);
         });
 
-        // A title's details (OnDemandDetailsParser) by ondemandId = movie id, with its cast.
+        // A title's details (OnDemandDetailsParser) by ondemandId = movie id, with its cast and,
+        // when it has a video or stream, its carousel page.
         s.on("/ngmobile/Ondemand/ById", r -> {
             int lang = r.lang();
             Users.User u = r.userOrNull();
@@ -153,7 +153,11 @@ final class OnDemandArea {
                     "fav", u != null && Users.find(u.favs, "ondemand", id) != null,
                     "reminder", u != null && Users.find(u.reminders, "ondemand", id) != null,
                     "parentalControl", t.get("parentalControl").getAsInt());
-            return obj("details", details, "topCarousel", new ArrayList<>(), "ondemandActors", actors);
+            List<Object> carousel = new ArrayList<>();
+            if (t.has("video") || t.has("live_streaming")) {
+                carousel.add(s.carousel(id, t.get("image").getAsString(), t));
+            }
+            return obj("details", details, "topCarousel", carousel, "ondemandActors", actors);
         });
     }
 

@@ -135,14 +135,22 @@ final class SpecialsArea {
                 others.add(summary(s, r, el.getAsJsonObject()));
             }
         }
-        Object detailsObj = obj("content", Tv.text(item.get("description"), r.lang()), "event_dates_countDown", 0,
+        // Its next airing (top_info_program), when the item names the show it airs as.
+        Tv.Airing next = item.has("show") ? s.tv().nextOfShow(item.get("show").getAsLong()) : null;
+        List<Object> info = new ArrayList<>();
+        if (next != null) {
+            info.add(obj("channel_image", s.url(next.channel.j.get("logo").getAsString()), "channel_name", next.channel.name(r.lang()),
+                    "duration", next.end - next.start, "epeisode_no", next.show.n("episode"), "genre", next.show.s("genre", r.lang()),
+                    "next_day", next.start, "parental_control", next.show.n("parentalControl")));
+        }
+        Object detailsObj = obj("content", Tv.text(item.get("description"), r.lang()),
+                "event_dates_countDown", next == null ? 0 : Math.max(0, next.start - Tv.now()),
                 "image", s.url(item.get("image").getAsString()), "special_id", item.get("id").getAsLong(),
                 "subtitle", Tv.text(item.get("subtitle"), r.lang()), "title", Tv.text(item.get("title"), r.lang()),
                 "descriptionOrdered", content);
         List<Object> carousel = new ArrayList<>();
-        carousel.add(obj("admanUrl", "", "carousel_id", item.get("id").getAsLong(), "image", s.url(item.get("image").getAsString()),
-                "live_streaming", "", "type", 0, "video", ""));
-        return obj("details", detailsObj, "specials", others, "topCarousel", carousel, "top_info_program", new ArrayList<>());
+        carousel.add(s.carousel(item.get("id").getAsLong(), item.get("image").getAsString(), item));
+        return obj("details", detailsObj, "specials", others, "topCarousel", carousel, "top_info_program", info);
     }
 
     private static JsonObject find(StandInServer.Req r, JsonArray a, JsonArray b) {

@@ -264,6 +264,17 @@ public final class StandInServer {
         return baseUrl() + path;
     }
 
+    /**
+     * A top-carousel page (TopCarousel) of a data item: type 1 plays the item's "video", 2 its
+     * "live_streaming" address, 0 (neither) shows the image alone.
+     */
+    public Map<String, Object> carousel(long id, String image, JsonObject item) {
+        String video = item.has("video") ? url(item.get("video").getAsString()) : "";
+        String stream = item.has("live_streaming") ? url(item.get("live_streaming").getAsString()) : "";
+        return obj("admanUrl", "", "carousel_id", id, "image", url(image), "live_streaming", stream,
+                "type", !video.isEmpty() ? 1 : stream.isEmpty() ? 0 : 2, "video", video);
+    }
+
     /** A JSON object from alternating keys and values, in order. */
     public static Map<String, Object> obj(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -19,8 +19,10 @@ import nova.iguide.R;
 import nova.iguide.activity.actors.ActorsDetailsActivity;
 import nova.iguide.activity.broadcast.BroadcastActivity;
 import nova.iguide.activity.profile.ProfileActivity;
+import nova.iguide.activity.video.VideoActivity;
 import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
+import nova.iguide.testing.Carousel;
 import nova.iguide.testing.LoggedIn;
 import nova.iguide.testing.StandInServerRule;
 
@@ -186,5 +188,14 @@ public class BroadcastActivityTest {
 
         StandInServerRule.idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null
                 && "Η εκπομπή δεν βρέθηκε.".equals(String.valueOf(SnackbarManager.getCurrentSnackbar().getText())), 10000);
+    }
+
+    // A show with a video: its carousel page plays it.
+    @Test
+    public void theShowsCarouselPlaysItsVideo() {
+        BroadcastActivity activity = open(server.server().tv().nextOfShow(101).scheduleId, false);
+        Intent next = Carousel.play(activity, activity.broadcastTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/video/shows/101.mp4", next.getStringExtra("video"));
     }
 }

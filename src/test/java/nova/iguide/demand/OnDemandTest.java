@@ -17,7 +17,9 @@ import nova.iguide.R;
 import nova.iguide.activity.actors.ActorsDetailsActivity;
 import nova.iguide.activity.demand.details.OnDemandDetailsActivity;
 import nova.iguide.activity.demand.list.OnDemandListActivity;
+import nova.iguide.activity.video.VideoActivity;
 import nova.iguide.stub.Users;
+import nova.iguide.testing.Carousel;
 import nova.iguide.testing.LoggedIn;
 import nova.iguide.testing.StandInServerRule;
 
@@ -188,5 +190,27 @@ public class OnDemandTest {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    // The list's carousel: of the two featured titles, the one with a video plays it.
+    @Test
+    public void theListsCarouselPlaysAFeaturedTitlesVideo() {
+        OnDemandListActivity activity = Robolectric.buildActivity(OnDemandListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnDemandListActivity.class)).setup().get();
+        waitForList(activity, 8);
+        Intent next = Carousel.play(activity, activity.demandViewPager);
+        assertEquals(2, activity.demandViewPager.getChildCount());
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/video/ondemand/7001.mp4", next.getStringExtra("video"));
+    }
+
+    // A title with a video: its carousel page (beside its picture) plays it.
+    @Test
+    public void aTitlesCarouselPlaysItsVideo() {
+        OnDemandDetailsActivity activity = Robolectric.buildActivity(OnDemandDetailsActivity.class, details(7001)).setup().get();
+        waitForTitle(activity, "Ο Φάρος του Βορρά");
+        Intent next = Carousel.play(activity, activity.broadcastTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/video/ondemand/7001.mp4", next.getStringExtra("video"));
     }
 }

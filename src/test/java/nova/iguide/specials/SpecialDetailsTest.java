@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import nova.iguide.R;
@@ -20,6 +21,7 @@ import nova.iguide.fragment.specials.description.SpecialDescriptionFragment;
 import nova.iguide.fragment.specials.episodes.SpecialEpisodesFragment;
 import nova.iguide.fragment.specials.photos.SpecialPhotosFragment;
 import nova.iguide.fragment.specials.videos.SpecialVideosFragment;
+import nova.iguide.testing.Carousel;
 import nova.iguide.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -199,5 +201,27 @@ public class SpecialDetailsTest {
         RecyclerView episodes = Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getRecyclerView();
         idleUntil(() -> Screens.count(episodes) == 3, 10000);
         assertTrue(text(Screens.row(activity, episodes, 1), R.id.titleSpecialEpisodesTextView).endsWith("Κρήτη"));
+    }
+
+    // The special's carousel plays its video; its next airing (as the show it airs as) is shown.
+    @Test
+    public void theCarouselPlaysTheVideoAndTheNextAiringIsShown() {
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
+        SpecialDescriptionFragment description = Screens.fragment(activity, SpecialDescriptionFragment.class);
+        Intent next = Carousel.play(activity, description.specialsTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/video/specials/7001.mp4", next.getStringExtra("video"));
+
+        long start = server.server().tv().nextOfShow(126).start;
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy | HH:mm").format(start * 1000L), description.nextPreviewDateTextView.getText().toString());
+    }
+
+    // A live special's carousel plays its stream.
+    @Test
+    public void aLiveSpecialsCarouselPlaysItsStream() {
+        SpecialDetailsActivity activity = open(7003, 0, false, "Εκλογές 2026");
+        Intent next = Carousel.play(activity, Screens.fragment(activity, SpecialDescriptionFragment.class).specialsTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/live/specials/7003.m3u8", next.getStringExtra("video"));
     }
 }
