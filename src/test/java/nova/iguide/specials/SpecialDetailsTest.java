@@ -8,9 +8,11 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import nova.iguide.R;
+import nova.iguide.activity.home.HomeActivity;
 import nova.iguide.activity.photos.PhotosActivity;
 import nova.iguide.activity.share.ShareActivity;
 import nova.iguide.activity.specials.details.SpecialDetailsActivity;
@@ -19,6 +21,7 @@ import nova.iguide.fragment.specials.description.SpecialDescriptionFragment;
 import nova.iguide.fragment.specials.episodes.SpecialEpisodesFragment;
 import nova.iguide.fragment.specials.photos.SpecialPhotosFragment;
 import nova.iguide.fragment.specials.videos.SpecialVideosFragment;
+import nova.iguide.testing.Carousel;
 import nova.iguide.testing.StandInServerRule;
 
 import org.junit.Rule;
@@ -182,5 +185,43 @@ public class SpecialDetailsTest {
             }
         }
         return null;
+    }
+
+    // Special 7001 opened from home's specials row shows its seasons, as from the list.
+    @Test
+    public void fromHomeTheSpecialShowsItsSeasons() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idleUntil(() -> home.specialsViewPager.getChildCount() > 0, 10000);
+        home.specialsViewPager.getChildAt(0).findViewById(R.id.homeSpecialRelativeLayout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(7001L, next.getLongExtra("specialId", 0));
+
+        SpecialDetailsActivity activity = Robolectric.buildActivity(SpecialDetailsActivity.class, next).setup().get();
+        activity.pagerTabs.getTabAt(1).select();
+        RecyclerView episodes = Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(episodes) == 3, 10000);
+        assertTrue(text(Screens.row(activity, episodes, 1), R.id.titleSpecialEpisodesTextView).endsWith("Κρήτη"));
+    }
+
+    // The special's carousel plays its video; its next airing (as the show it airs as) is shown.
+    @Test
+    public void theCarouselPlaysTheVideoAndTheNextAiringIsShown() {
+        SpecialDetailsActivity activity = open(7001, 9501, true, "Νύχτες στο Αιγαίο");
+        SpecialDescriptionFragment description = Screens.fragment(activity, SpecialDescriptionFragment.class);
+        Intent next = Carousel.play(activity, description.specialsTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/video/specials/7001.mp4", next.getStringExtra("video"));
+
+        long start = server.server().tv().nextOfShow(126).start;
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy | HH:mm").format(start * 1000L), description.nextPreviewDateTextView.getText().toString());
+    }
+
+    // A live special's carousel plays its stream.
+    @Test
+    public void aLiveSpecialsCarouselPlaysItsStream() {
+        SpecialDetailsActivity activity = open(7003, 0, false, "Εκλογές 2026");
+        Intent next = Carousel.play(activity, Screens.fragment(activity, SpecialDescriptionFragment.class).specialsTopViewPager);
+        assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.server().baseUrl() + "/live/specials/7003.m3u8", next.getStringExtra("video"));
     }
 }
