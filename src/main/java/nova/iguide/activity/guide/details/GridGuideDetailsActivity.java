@@ -370,8 +370,8 @@ public class GridGuideDetailsActivity extends BaseActivity
             // goes through AppUtils.roundDate with 30, the same call applied to event starts in the
             // events-list scroll listener. Both lookups therefore use the same slot key, and the
             // strip and the events list agree on the programme on now.
-            int nowPosition = guideGridDetailsRecyclerViewAdapter.getCurrentActiveItemPosition(nowMillis);
-            long slotMillis = nowPosition != -1 ? validEventDetails.get(nowPosition).getStart() * 1000L : nowMillis - nowMillis % 60000;
+            int activeProgramPosition = guideGridDetailsRecyclerViewAdapter.getCurrentActiveItemPosition(nowMillis);
+            long slotMillis = activeProgramPosition != -1 ? validEventDetails.get(activeProgramPosition).getStart() * 1000L : nowMillis - nowMillis % 60000;
             int hoursPosition = guideGridDetailsHoursRecyclerViewAdapter.getItemPosition(AppUtils.roundDate(slotMillis, 30));
             if (hoursPosition != -1)
             {
@@ -379,8 +379,7 @@ public class GridGuideDetailsActivity extends BaseActivity
             }
 
             // The currently running event is placed at the top of the events list (offset 0),
-            // while the current slot is centred in the strip.
-            int activeProgramPosition = guideGridDetailsRecyclerViewAdapter.getCurrentActiveItemPosition(nowMillis);
+            // while its start slot is centred in the strip.
             if (activeProgramPosition != -1)
             {
                 eventDetailsLinearLayoutManager.scrollToPositionWithOffset(activeProgramPosition, 0);
