@@ -86,9 +86,23 @@ public class ProfileRegistrationTest {
         StandInServerRule.idleUntil(() -> result.getText().length() > 0, 10000);
         assertEquals(SnackbarManager.getCurrentSnackbar().getText().toString(), result.getText().toString());
 
-        // Back before the hand-off: the profile screen below resumes on its login form.
+        // Back before the hand-off: the profile screen below resumes on its login form, and no other opens.
+        shadowOf(activation).clearNextStartedActivities();
+        activation.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(profile);
         assertEquals(View.VISIBLE, Screens.account(profile).logInView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(activation).getNextStartedActivity());
+    }
+
+    @Test
+    public void aGoodActivationCodeMovesOnToTheAccountTab() {
+        Users.User user = server.server().users().create("eleni@example.com");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(Users.ACTIVATION_LINK + user.activationCode));
+        ProfileActivationActivity activation = Robolectric.buildActivity(ProfileActivationActivity.class, link).setup().get();
+        TextView result = activation.findViewById(R.id.activationTextView);
+        StandInServerRule.idleUntil(() -> result.getText().length() > 0, 10000);
+        assertTrue(user.active);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         ProfileActivity next = Screens.next(activation, ProfileActivity.class);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static nova.iguide.testing.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,10 +217,18 @@ public class SpecialDetailsTest {
         assertEquals(new SimpleDateFormat("dd/MM/yyyy | HH:mm").format(start * 1000L), description.nextPreviewDateTextView.getText().toString());
     }
 
-    // A live special's carousel plays its stream.
+    // Home's top carousel opens a single special as the list does; its carousel plays its stream.
     @Test
-    public void aLiveSpecialsCarouselPlaysItsStream() {
-        SpecialDetailsActivity activity = open(7003, 0, false, "Εκλογές 2026");
+    public void fromHomesTopCarouselALiveSpecialPlaysItsStream() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        idleUntil(() -> home.topViewPager.getChildCount() > 1, 10000);
+        home.topViewPager.getChildAt(1).findViewById(R.id.bgTopRelativeLayout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(7003L, opened.getLongExtra("specialId", 0));
+        assertFalse(opened.getBooleanExtra("isSeries", true));
+        assertEquals("Εκλογές 2026", opened.getStringExtra("specialTitle"));
+
+        SpecialDetailsActivity activity = Robolectric.buildActivity(SpecialDetailsActivity.class, opened).setup().get();
         Intent next = Carousel.play(activity, Screens.fragment(activity, SpecialDescriptionFragment.class).specialsTopViewPager);
         assertEquals(VideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.server().baseUrl() + "/live/specials/7003.m3u8", next.getStringExtra("video"));

@@ -137,10 +137,11 @@ public class ProfileActivationActivity extends BaseActivity {
                             .text(response.getMessage());
                     SnackbarManager.show(snackBar);
 
-                    // Move on to the account tab once the message has been shown
+                    // Move on to the account tab once the message has been shown, unless the user has left
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isFinishing()) return;
                             Intent intent = new Intent(ProfileActivationActivity.this, ProfileActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt(getResources().getString(R.string.profile_mode), 0);
