@@ -94,6 +94,9 @@ public class ActorsDetailsActivity extends BaseActivity {
      */
     private long actorId;
 
+    /* Pending actor details request, cancelled when the activity is destroyed. */
+    private GsonRequest<ActorParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -144,6 +147,9 @@ public class ActorsDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -418,7 +424,7 @@ public class ActorsDetailsActivity extends BaseActivity {
                 .replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this)))
                 .replace("{ACTOR_ID}", String.valueOf(actorId));
 
-        GsonRequest<ActorParser> gsonRequest = new GsonRequest<>(url, ActorParser.class,
+        gsonRequest = new GsonRequest<>(url, ActorParser.class,
                 onSuccessSpecialResponse(), onErrorResponseListener());
         // The timeout is 10 * 60 * 1000 = 600000 ms, ten minutes per attempt, with Volley's
         // default retry count and backoff multiplier.
