@@ -220,6 +220,10 @@ public class CompetitionDetailsActivity extends BaseActivity{
         submitCompetitionButton.setOnClickListener(onSubmitClickListener);
         alreadySubscriberTextView.setVisibility(View.GONE);
 
+        if(competitionTable == null) {
+            return;
+        }
+
         // An empty photo string loads the bundled default image. A non-empty one is fetched by
         // Picasso, with the default shown if loading fails.
         if(!competitionTable.photo.equals("")) {
