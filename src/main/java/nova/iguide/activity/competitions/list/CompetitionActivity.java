@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -70,6 +71,9 @@ public class CompetitionActivity extends BaseActivity implements OnCompetitionsU
     @BindView(R.id.toolbar_actionbar)
     public Toolbar mToolBar;
 
+    /* Pending competitions request, cancelled when the activity is destroyed. */
+    private GsonRequest<CompetitionParser> gsonObjRequest;
+
     /**
      * Private class
      */
@@ -92,6 +96,17 @@ public class CompetitionActivity extends BaseActivity implements OnCompetitionsU
         @Override
         public int getCount() {
             return competitionsCategoriesTitlesArray.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment instanceof CompetitionsActiveFragment) {
+                competitionsActiveFragment = (CompetitionsActiveFragment) fragment;
+            } else if (fragment instanceof CompetitionsRecentlyFragment) {
+                competitionsRecentlyFragment = (CompetitionsRecentlyFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
@@ -174,6 +189,9 @@ public class CompetitionActivity extends BaseActivity implements OnCompetitionsU
 
     @Override
     protected void onDestroy() {
+        if (gsonObjRequest != null) {
+            gsonObjRequest.cancel();
+        }
         super.onDestroy();
 
     }
@@ -318,7 +336,7 @@ public class CompetitionActivity extends BaseActivity implements OnCompetitionsU
         else
             URL = "https://www.guide.example/mobile/Contests/List/?language={language}&AccessToken={ACCESSTOKEN}".replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this))).replace("{ACCESSTOKEN}", "");
 
-        GsonRequest<CompetitionParser> gsonObjRequest = new GsonRequest<>(URL, CompetitionParser.class, onSuccessCompetitionsResponse(), onErrorResponseListener());
+        gsonObjRequest = new GsonRequest<>(URL, CompetitionParser.class, onSuccessCompetitionsResponse(), onErrorResponseListener());
         // Timeout is 10 * 60 * 1000 = 600000 ms (ten minutes), with one retry and backoff
         // multiplier 1.0. A slow server can therefore keep the user waiting up to about twenty
         // minutes before the error snackbar.
