@@ -398,9 +398,9 @@ public class OnDemandDetailsActivity extends BaseActivity {
     };
 
     private void onShareContentAction() {
-        // Sharing does nothing until a details response has been stored. The shared text is only
-        // the title.
-        if(onDemandDetailsParser != null) {
+        // Sharing does nothing until a response with details has been stored. The shared text is
+        // only the title.
+        if(onDemandDetailsParser != null && onDemandDetailsParser.getOnDemandDetails() != null) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
@@ -828,12 +828,12 @@ public class OnDemandDetailsActivity extends BaseActivity {
                         // On tablets the title goes into the toolbar and the in-layout title view
                         // is hidden. On phones the toolbar title stays empty, as set in
                         // initToolBar.
-                        if(AndroidUtils.isTablet(OnDemandDetailsActivity.this)) {
+                        if(response.getOnDemandDetails() != null && AndroidUtils.isTablet(OnDemandDetailsActivity.this)) {
                             titleDemandDetailsTextView.setVisibility(View.GONE);
                             if (getSupportActionBar() != null) {
                                 getSupportActionBar().setTitle(response.getOnDemandDetails().getTitle());
                             }
-                        } else {
+                        } else if(response.getOnDemandDetails() != null) {
                             titleDemandDetailsTextView.setText(response.getOnDemandDetails().getTitle());
                         }
                         setDemandDetailsToUserInterface();
