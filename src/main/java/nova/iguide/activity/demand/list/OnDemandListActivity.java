@@ -708,6 +708,10 @@ public class OnDemandListActivity extends BaseActivity implements OnDemandListUp
                             // and rebuilds the recycler adapter.
                             DemandTable.sync(OnDemandListActivity.this, response, OnDemandListActivity.this);
 
+                        } else {
+
+                            DemandTable.deleteDemandTable();
+                            onDemandListUpdatedSuccessCallback();
                         }
 
 
