@@ -104,6 +104,12 @@ public class GridGuideDetailsActivity extends BaseActivity
      * means only the list the user is moving drives the other one, which prevents a feedback loop.
      */
     private int mGridDetailsChannelScrollState = RecyclerView.SCROLL_STATE_IDLE;
+    /**
+     * Scroll listeners added by the last guide load. They are removed before the next load adds
+     * its own.
+     */
+    private RecyclerView.OnScrollListener mChannelScrollListener;
+    private RecyclerView.OnScrollListener mHoursScrollListener;
 
     /**
      * Horizontal manager for the time-slot strip. Its setScrollOffset is used to keep the followed
@@ -388,7 +394,11 @@ public class GridGuideDetailsActivity extends BaseActivity
 
             // Makes the hours strip follow the events list while the events list is being
             // scrolled.
-            gridDetailsChannelRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+            if (mChannelScrollListener != null)
+            {
+                gridDetailsChannelRecyclerView.removeOnScrollListener(mChannelScrollListener);
+            }
+            mChannelScrollListener = new RecyclerView.OnScrollListener()
             {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -415,6 +425,10 @@ public class GridGuideDetailsActivity extends BaseActivity
 
                         // The top visible event decides which slot the strip centres on.
                         int viewPosition = eventDetailsLinearLayoutManager.findFirstVisibleItemPosition();
+                        if (viewPosition == RecyclerView.NO_POSITION)
+                        {
+                            return;
+                        }
                         // Event starts are in seconds, so they are multiplied by 1000L into
                         // milliseconds before rounding. For example, a start of 3600 becomes
                         // 3,600,000 ms.
@@ -430,10 +444,15 @@ public class GridGuideDetailsActivity extends BaseActivity
                         }
                     }
                 }
-            });
+            };
+            gridDetailsChannelRecyclerView.addOnScrollListener(mChannelScrollListener);
 
             // Makes the events list follow the hours strip while the strip is being scrolled.
-            gridDetailsChannelHoursRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+            if (mHoursScrollListener != null)
+            {
+                gridDetailsChannelHoursRecyclerView.removeOnScrollListener(mHoursScrollListener);
+            }
+            mHoursScrollListener = new RecyclerView.OnScrollListener()
             {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -464,6 +483,10 @@ public class GridGuideDetailsActivity extends BaseActivity
                         // The view of the first visible slot gives the on-screen starting point
                         // for finding the slot at the screen centre.
                         View eventRowStart = eventDetailsHoursLinearLayoutManager.findViewByPosition(firstViewPosition);
+                        if (eventRowStart == null)
+                        {
+                            return;
+                        }
                         // Moves from the first visible slot to the slot under the screen middle,
                         // so the events list follows the centred slot rather than the leftmost
                         // one.
@@ -484,7 +507,8 @@ public class GridGuideDetailsActivity extends BaseActivity
                         }
                     }
                 }
-            });
+            };
+            gridDetailsChannelHoursRecyclerView.addOnScrollListener(mHoursScrollListener);
         }
     }
 
@@ -945,6 +969,7 @@ public class GridGuideDetailsActivity extends BaseActivity
                 }
                 else
                 {
+                    networkingProgressRelativeLayout.setVisibility(RelativeLayout.GONE);
                     // A null parsed body is reported with a generic error.
                     snackBar = Snackbar.with(GridGuideDetailsActivity.this)
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
