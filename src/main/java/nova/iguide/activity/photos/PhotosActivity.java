@@ -3,12 +3,13 @@
  * onCreate binds the views, reads the image URL, title and share URL from the launching intent's
  * extras, then sets up the toolbar and loads the image with Picasso. These three strings are
  * shared state for the rest of the class. Choosing share opens a list dialog, and each choice
- * fills a share link template with the share URL and encoded title. The link is handed to
+ * fills a share link template with the encoded share URL and title. The link is handed to
  * ShareActivity in a Bundle. Only one share dialog is kept at a time, and onDestroy closes it.
  */
 package nova.iguide.activity.photos;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -58,7 +59,7 @@ public class PhotosActivity extends BaseActivity {
     // =====================================================
     public String imageUrl;
     /**
-     * Shown as the toolbar title and placed in the share link with spaces turned into %20.
+     * Shown as the toolbar title and placed, percent-encoded, in the share link.
      */
     private String title;
     /**
@@ -188,7 +189,7 @@ public class PhotosActivity extends BaseActivity {
 
     public void initLayout() {
         // Set photo on imageView
-        if (!imageUrl.equals("")) {
+        if (imageUrl != null && !imageUrl.equals("")) {
             // A non-empty URL is fetched from the network. If it fails, the default mipmap is
             // shown in its place.
             Picasso.get()
@@ -207,7 +208,7 @@ public class PhotosActivity extends BaseActivity {
 
         // Both strings are used in the link below, so the dialog is offered only when the extras
         // supplied them.
-        if (title != null && imageUrl != null) {
+        if (title != null && shareUrl != null) {
             // Tapping share again replaces the earlier dialog instead of stacking a second one.
             if (addThisMaterialDialog != null) {
                 addThisMaterialDialog.dismiss();
@@ -238,36 +239,36 @@ public class PhotosActivity extends BaseActivity {
                                                                             // twitterApiUrlOfferUrl, and any other index uses
                                                                             // apiUrlOfferUrl. For example, with title "Summer
                                                                             // Sale" and shareUrl S, choosing index 1 fills the
-                                                                            // twitter template with url=S and
+                                                                            // twitter template with url=S (percent-encoded) and
                                                                             // title=Summer%20Sale.
                                                                             switch (which) {
                                                                                 case 0: {
                                                                                     // The finished link is stored under the key named by
                                                                                     // R.string.refId, which ShareActivity reads.
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                                   .replace("{TITLE}",
-                                                                                                                          title.replace(" ", "%20")));
+                                                                                                                          Uri.encode(title)));
 
                                                                                     // Logs the same link that was put in the Bundle,
                                                                                     // built a second time.
                                                                                     Debugger.LogDesc(TAG,
-                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                                   .replace("{TITLE}",
-                                                                                                                          title.replace(" ", "%20")));
+                                                                                                                          Uri.encode(title)));
                                                                                 }
                                                                                 break;
 
                                                                                 case 1: {
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                                  .replace("{TITLE}",
-                                                                                                                         title.replace(" ", "%20")));
+                                                                                                                         Uri.encode(title)));
 
                                                                                     Debugger.LogDesc(TAG,
-                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                                  .replace("{TITLE}",
-                                                                                                                         title.replace(" ", "%20")));
+                                                                                                                         Uri.encode(title)));
                                                                                 }
                                                                                 break;
 
@@ -275,14 +276,14 @@ public class PhotosActivity extends BaseActivity {
                                                                                 // which get the generic offer template.
                                                                                 default: {
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                           .replace("{TITLE}",
-                                                                                                                  title.replace(" ", "%20")));
+                                                                                                                  Uri.encode(title)));
 
                                                                                     Debugger.LogDesc(TAG,
-                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl)
+                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl))
                                                                                                           .replace("{TITLE}",
-                                                                                                                  title.replace(" ", "%20")));
+                                                                                                                  Uri.encode(title)));
                                                                                 }
                                                                                 break;
                                                                             }
