@@ -10,6 +10,7 @@ package nova.iguide.activity.productions.details;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -310,32 +311,31 @@ public class ProductionDetailsActivity extends BaseActivity {
                                                                             // Index 0 fills facebookApiUrlOfferUrl, 1 fills
                                                                             // twitterApiUrlOfferUrl, and any other index fills
                                                                             // apiUrlOfferUrl. Here the record's shareUrl and
-                                                                            // title go in unchanged, so a title "Big Show" is
-                                                                            // inserted with its space as is.
+                                                                            // title are URL-encoded before they are inserted.
                                                                             switch (which) {
                                                                                 case 0: {
                                                                                     // ShareActivity reads the link under the key named
                                                                                     // by R.string.refId.
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", currentProductionTable.shareUrl)
+                                                                                            facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(currentProductionTable.shareUrl))
                                                                                                                   .replace("{TITLE}",
-                                                                                                                          currentProductionTable.title));
+                                                                                                                          Uri.encode(currentProductionTable.title)));
                                                                                 }
                                                                                 break;
 
                                                                                 case 1: {
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", currentProductionTable.shareUrl)
+                                                                                            twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(currentProductionTable.shareUrl))
                                                                                                                  .replace("{TITLE}",
-                                                                                                                         currentProductionTable.title));
+                                                                                                                         Uri.encode(currentProductionTable.title)));
                                                                                 }
                                                                                 break;
 
                                                                                 default: {
                                                                                     bundle.putString(getResources().getString(R.string.refId),
-                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", currentProductionTable.shareUrl)
+                                                                                            apiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(currentProductionTable.shareUrl))
                                                                                                           .replace("{TITLE}",
-                                                                                                                  currentProductionTable.title));
+                                                                                                                  Uri.encode(currentProductionTable.title)));
                                                                                 }
                                                                                 break;
                                                                             }
