@@ -406,10 +406,12 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                 // Copy target in the public DCIM directory, named from the current time in
                 // milliseconds with a .jpg suffix, for example 1234567890123.jpg.
                 streamTemporaryFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + String.valueOf(System.currentTimeMillis()) + ".jpg");
-                // Copy failures inside copyInputStreamToFile are swallowed, so the upload runs on
-                // whatever was written; only a failure to open the stream stops it here.
+                // A failed copy inside copyInputStreamToFile removes the target file, so the
+                // upload only runs on a complete copy.
                 copyInputStreamToFile(inputStream, streamTemporaryFile);
-                checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
+                if (streamTemporaryFile.exists()) {
+                    checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
+                }
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
             }
@@ -431,8 +433,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                     // On grant the gallery picker starts at once; unlike the click path, no
                     // network check is made before picking.
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    // The type string lists both image and video MIME families.
-                    intent.setType("image/* video/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, IMAGE_PICKER_SELECT);
                 }
                 else {
@@ -615,7 +616,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             if (Permissions.checkWriteExternalPermission(ProfileEditActivity.this)) {
                 if (AndroidUtils.isNetworkAvailable(ProfileEditActivity.this)) {
                     Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intent.setType("image/* video/*");
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, IMAGE_PICKER_SELECT);
                 } else {
                     showNoInternetSnackbar();
@@ -684,9 +685,9 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                     SnackbarManager.show(snackBar);
                 }
 
-                // Always hides the upload progress overlay when the details response arrives,
-                // whatever its outcome.
-                networkingProgressRelativeLayout.setVisibility(View.GONE);
+                // Always hides the save overlay when the details response arrives, whatever its
+                // outcome.
+                networkingRelativeLayout.setVisibility(View.GONE);
             }
         };
     }
@@ -714,6 +715,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                                 .animation(true)
                                 .text(getResources().getString(R.string.generic_error));
                         SnackbarManager.show(snackBar);
+                        networkingRelativeLayout.setVisibility(View.GONE);
                     }
                 }
                 else {
@@ -725,6 +727,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                             .animation(true)
                             .text(getResources().getString(R.string.generic_error));
                     SnackbarManager.show(snackBar);
+                    networkingRelativeLayout.setVisibility(View.GONE);
                 }
             }
         };
@@ -988,16 +991,17 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
 
     /**
      * Copies the whole stream into the file in 1024-byte chunks and closes both streams; any
-     * exception is printed and not rethrown, so the caller cannot tell a partial copy from a full
-     * one.
+     * exception is printed and not rethrown, and the partly written file is deleted so the caller
+     * can tell a failed copy by its absence.
      */
     private void copyInputStreamToFile( InputStream in, File file ) {
+        OutputStream out = null;
         try {
             // Creates missing parent directories first, since FileOutputStream cannot create them.
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
             }
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at the end of the stream; stopping at 0 as well ends the copy on a
@@ -1010,6 +1014,19 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
         }
         catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception closeError) {
+                Debugger.LogError(TAG, closeError.toString());
+            }
+            try {
+                in.close();
+            } catch (Exception closeError) {
+                Debugger.LogError(TAG, closeError.toString());
+            }
+            file.delete();
         }
     }
 
@@ -1086,8 +1103,8 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
     }
 
     /**
-     * Shows the blocking overlay before queuing the update; the shared error listener or
-     * onProfileDetailsSuccessCallback hides it again.
+     * Shows the blocking overlay before queuing the update; the response and error listeners or
+     * onProfileDetailsSuccessCallback hide it again.
      */
     private void checkNetworkServicesEditViaAccount() {
         if (AndroidUtils.isNetworkAvailable(ProfileEditActivity.this)) {
@@ -1107,6 +1124,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             addGsonGetUserProfileDetails();
         }
         else {
+            networkingRelativeLayout.setVisibility(View.GONE);
             showNoInternetSnackbar();
         }
     }
@@ -1129,11 +1147,20 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
                 String[] mArrayString = file.getAbsolutePath().split("\\.");
                 String extension = mArrayString[mArrayString.length - 1];
                 requestParams.put("extension", extension);
-                // put throws FileNotFoundException for a missing file; it is only logged and the
-                // POST is still sent without the photo part.
+                // put throws FileNotFoundException for a missing file; it is logged and reported,
+                // and no upload is posted.
                 requestParams.put("photo", file);
             } catch (FileNotFoundException e) {
                 Debugger.LogError(TAG, e.toString());
+                networkingProgressRelativeLayout.setVisibility(View.GONE);
+                snackBar = Snackbar.with(this) //context
+                        .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                        .color(getResources().getColor(R.color.bg_search_layout))
+                        .type(SnackbarType.MULTI_LINE)
+                        .animation(true)
+                        .text(getResources().getString(R.string.cannot_retrieve_file));
+                SnackbarManager.show(snackBar);
+                return;
             }
 
             AsyncHttpClient httpClient = new AsyncHttpClient();
