@@ -459,7 +459,8 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 streamTemporaryFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)+"/"+String.valueOf(System.currentTimeMillis())+".jpg");
 
                 // Copies the stream, then uploads the copy. The upload callbacks delete
-                // streamTemporaryFile when they finish.
+                // streamTemporaryFile when they finish; a failed copy leaves no file, and the
+                // upload then reports that it cannot retrieve it.
                 copyInputStreamToFile(stream, streamTemporaryFile);
 
                 checkNetworkServicesUploadProfilePhoto(streamTemporaryFile);
@@ -481,9 +482,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 Intent intent = new Intent(
                         Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 );
-                // The type string is passed as written and sets the MIME filter of the ACTION_PICK
-                // intent.
-                intent.setType("image/* video/*");
+                intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, IMAGE_PICKER_SELECT);
             } else {
                 snackBar = Snackbar.with(this) // context
@@ -697,10 +696,11 @@ public class ProfileRegistrationActivity extends BaseActivity {
     }
 
     /**
-     * Copies the whole stream into the file in 1024-byte chunks and closes both streams at the
-     * end.
+     * Copies the whole stream into the file in 1024-byte chunks and closes both streams; a failed
+     * copy closes them too and deletes the partly written file.
      */
     private void copyInputStreamToFile( InputStream in, File file ) {
+        OutputStream out = null;
         try {
 
             if (!file.exists()) {
@@ -709,7 +709,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 file.getParentFile().mkdirs();
             }
 
-            OutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             byte[] buf = new byte[1024];
             int len;
             // read returns -1 at the end of the stream, which ends the loop. A read that returns 0
@@ -721,6 +721,19 @@ public class ProfileRegistrationActivity extends BaseActivity {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (Exception closeError) {
+                Debugger.LogError(TAG, closeError.toString());
+            }
+            try {
+                in.close();
+            } catch (Exception closeError) {
+                Debugger.LogError(TAG, closeError.toString());
+            }
+            file.delete();
         }
     }
 
@@ -1021,9 +1034,20 @@ public class ProfileRegistrationActivity extends BaseActivity {
                 // the start.
                 params.setHttpEntityIsRepeatable(false);
             } catch (FileNotFoundException e) {
-                // If the file cannot be opened for the "photo" part, the error is only logged, and
-                // the post below still goes out with the parameters added so far.
+                // If the file cannot be opened for the "photo" part, the error is logged and
+                // reported, and no upload is posted.
                 Debugger.LogError(TAG, e.toString());
+                networkingProgressRelativeLayout.setVisibility(View.GONE);
+
+                snackBar = Snackbar.with(this) // context
+                        .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                        .color(getResources().getColor(R.color.bg_search_layout))
+                        .type(SnackbarType.MULTI_LINE)
+                        .animation(false)
+                        .text(getResources().getString(R.string.cannot_retrieve_file)); // text to display
+
+                SnackbarManager.show(snackBar);
+                return;
             }
 
             AsyncHttpClient client = new AsyncHttpClient();
@@ -1269,6 +1293,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                     }
 
                 } else {
+                    networkingRelativeLayout.setVisibility(View.GONE);
                     snackBar = Snackbar.with(ProfileRegistrationActivity.this) // context
                             .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
                             .color(getResources().getColor(R.color.bg_search_layout))
@@ -1451,7 +1476,7 @@ public class ProfileRegistrationActivity extends BaseActivity {
                     Intent intent = new Intent(
                             Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                     );
-                    intent.setType("image/* video/*");
+                    intent.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     startActivityForResult(intent, IMAGE_PICKER_SELECT);
                 } else {
                     showNoInternetSnackbar();
