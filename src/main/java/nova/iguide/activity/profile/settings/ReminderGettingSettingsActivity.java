@@ -85,8 +85,8 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 	@BindView(R.id.onLinearReminderRelativeLayout) public RelativeLayout onLinearReminderRelativeLayout;
 
 	/**
-	 * Progress overlay, made visible whenever a request is queued; only
-	 * onProfileSettingsSuccessCallback hides it.
+	 * Progress overlay, made visible whenever a request is queued; it is hidden by
+	 * onProfileSettingsSuccessCallback or when a request fails.
 	 */
 	@BindView(R.id.networkingProgressRelativeLayout) public RelativeLayout networkingProgressRelativeLayout;
 
@@ -373,6 +373,7 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 			@Override
 			public void onResponse(ProfileSettingParser response)
 			{
+				networkingProgressRelativeLayout.setVisibility(View.GONE);
 				if (response != null) {
 					if (!isFinishing()) {
 						if (response.isSuccess()) {
@@ -416,6 +417,7 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 							// Synchronize the database with backend
 							ProfileSettingTable.sync(response, ReminderGettingSettingsActivity.this);
 						} else {
+							networkingProgressRelativeLayout.setVisibility(View.GONE);
 							snackBar = Snackbar.with(ReminderGettingSettingsActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
 							SnackbarManager.show(snackBar);
 						}
@@ -423,6 +425,7 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 						Debugger.LogInfo(TAG, "Activity has been destroyed... We not refresh the database");
 					}
 				} else {
+					networkingProgressRelativeLayout.setVisibility(View.GONE);
 					snackBar = Snackbar.with(ReminderGettingSettingsActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).type(SnackbarType.MULTI_LINE).animation(false).text(getResources().getString(R.string.generic_error));
 					SnackbarManager.show(snackBar);
 				}
@@ -433,8 +436,8 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 
 	/**
 	 * Shared by both requests. A non-null error is logged and turned into text by
-	 * VolleyErrorHelper; a null error shows the generic message. The progress overlay is not
-	 * touched here.
+	 * VolleyErrorHelper; a null error shows the generic message. The progress overlay is hidden
+	 * here.
 	 */
 	public Response.ErrorListener onErrorResponseListener()
 	{
@@ -443,6 +446,7 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 			@Override
 			public void onErrorResponse(VolleyError error)
 			{
+				networkingProgressRelativeLayout.setVisibility(View.GONE);
 				if (error != null) {
 					Debugger.LogError(TAG, error.toString());
 					snackBar = Snackbar.with(ReminderGettingSettingsActivity.this).duration(Snackbar.SnackbarDuration.LENGTH_LONG).color(getResources().getColor(R.color.bg_search_layout)).type(SnackbarType.MULTI_LINE).animation(true).text(VolleyErrorHelper.getMessage(error, ReminderGettingSettingsActivity.this));
