@@ -308,7 +308,7 @@ public class SearchActivity extends BaseActivity {
             if (s.length() > 3) {
                 /**GOOGLE ANALYTICS TRACKER**/
                 NovaGuideApplication novaGuideApplication = (NovaGuideApplication) SearchActivity.this.getApplication();
-                novaGuideApplication.setEventWithScreenNameForGoogleAnalytics("Search Event", searchString, "");
+                novaGuideApplication.setEventWithScreenNameForGoogleAnalytics("Search Event", s.toString(), "");
                 Volley.getInstance(SearchActivity.this).cancelPendingRequests();
                 checkNetworkServices();
             }
