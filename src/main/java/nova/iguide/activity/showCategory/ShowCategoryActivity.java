@@ -388,6 +388,7 @@ public class ShowCategoryActivity extends BaseActivity {
 
                 } else {
 
+                    networkingProgressRelativeLayout.setVisibility(View.GONE);
                     showSnackbar(getResources().getString(R.string.generic_error), R.color.bg_search_layout);
                 }
             }
