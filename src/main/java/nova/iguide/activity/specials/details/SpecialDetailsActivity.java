@@ -8,6 +8,7 @@ package nova.iguide.activity.specials.details;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -186,15 +187,15 @@ public class SpecialDetailsActivity extends BaseActivity {
                         switch (which) {
                             case 0:
                                 bundle.putString(getResources().getString(R.string.refId),
-                                        facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl).replace("{TITLE}", title));
+                                        facebookApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl)).replace("{TITLE}", Uri.encode(title)));
                                 break;
                             case 1:
                                 bundle.putString(getResources().getString(R.string.refId),
-                                        twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl).replace("{TITLE}", title));
+                                        twitterApiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl)).replace("{TITLE}", Uri.encode(title)));
                                 break;
                             default:
                                 bundle.putString(getResources().getString(R.string.refId),
-                                        apiUrlOfferUrl.replace("{PUBLIC_URL}", shareUrl).replace("{TITLE}", title));
+                                        apiUrlOfferUrl.replace("{PUBLIC_URL}", Uri.encode(shareUrl)).replace("{TITLE}", Uri.encode(title)));
                                 break;
                         }
                         intent.putExtras(bundle);
