@@ -26,9 +26,8 @@ public class BroadcastRecyclerViewAdapter extends RecyclerView.Adapter<Broadcast
     private static final int ITEM_VIEW_TYPE_HEADER = 0;
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
     /**
-     * Not a constant: the constructor sets it to size + 1, so the footer type equals the footer
-     * position. It is static, so every instance shares the value set by the most recently built
-     * one, and it is not updated if the list changes size.
+     * Set by the constructor to a fixed value distinct from the header and item types; it does
+     * not depend on the list size, so every instance agrees on it.
      */
     private static int ITEM_VIEW_TYPE_FOOTER = 0;
     private View footerView, headerView;
@@ -41,10 +40,9 @@ public class BroadcastRecyclerViewAdapter extends RecyclerView.Adapter<Broadcast
         this.footerView = footerView;
         this.headerView = headerView;
 
-        // Example: 3 entries give footer type 4, distinct from the header (0) and item (1) types.
-        // With an empty list the footer type becomes 1, the same as the item type; in that case
-        // onCreateViewHolder gives a footer holder to any position reported as type 1.
-        ITEM_VIEW_TYPE_FOOTER = watchAgainList.size() + 1;
+        // The footer type is always distinct from the header (0) and item (1) types, whatever
+        // the list size.
+        ITEM_VIEW_TYPE_FOOTER = ITEM_VIEW_TYPE_ITEM + 1;
     }
 
     @NonNull
