@@ -231,15 +231,18 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     public int getItemCount() {
 
         // Returns 3 (header, section header at position 2, footer) plus the size of each
-        // non-null list.
+        // non-null list, or 2 (header, footer) when the non-null lists hold no rows.
         if ((mCategoryList == null && mDynamicItems == null)) {
             return 1;                                                                  // 1: header
         } else if (mCategoryList == null) {
-            return mDynamicItems.size() + 3;                                        // 3: header, section, footer
+            return mDynamicItems.isEmpty() ? 2 : mDynamicItems.size() + 3;          // 3: header, section, footer
         } else if (mDynamicItems == null) {
-            return mCategoryList.size() + 3;
+            return mCategoryList.isEmpty() ? 2 : mCategoryList.size() + 3;
         }
 
+        if (mDynamicItems.isEmpty() && mCategoryList.isEmpty()) {
+            return 2;                                                              // 2: header, footer
+        }
         return mDynamicItems.size() + mCategoryList.size() + 3;                 // 3: header, section, footer
 
     }
@@ -256,8 +259,7 @@ public class CategoryRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private boolean isItemHeader(int position) {
-        // This is a fixed raw position, so with fewer than three items the section header may fall
-        // on the footer's position or not be shown at all.
+        // This is a fixed raw position, so with no rows the section header is not shown at all.
         return position == 2;
     }
 
