@@ -46,7 +46,7 @@ public class GuideGridDetailsHoursRecyclerViewAdapter extends RecyclerView.Adapt
      */
     private void initData(List<EventDetails> eventDetailsList) {
         mHours = new ArrayList<>();
-        if (eventDetailsList == null) return;
+        if (eventDetailsList == null || eventDetailsList.isEmpty()) return;
         long minStart = Long.MAX_VALUE;
         long maxEnd = Long.MIN_VALUE;
         // Only start times are scanned, so the range ends a day after the last start, not the last
@@ -59,8 +59,7 @@ public class GuideGridDetailsHoursRecyclerViewAdapter extends RecyclerView.Adapt
                 maxEnd = event.getStart();
             }
         }
-        // With an empty but non-null list, minStart stays Long.MAX_VALUE and the multiplication
-        // overflows, giving a meaningless range.
+        // An empty list returns above, so minStart and maxEnd always hold real start values here.
         long startTime = AppUtils.roundDate(minStart * 1000, 30) - DAY_IN_MILLI;
         long endTime = maxEnd * 1000 + DAY_IN_MILLI;
         // Example: starts spanning 10:00 to 12:00 on one day give 48 hours from 10:00 the day
