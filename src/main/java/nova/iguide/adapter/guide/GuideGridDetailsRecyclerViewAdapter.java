@@ -103,6 +103,7 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
                 }
             }
         });
+        holder.addReminderImageButton.setClickable(eventDetailsList.get(position).getStart() * 1000 > System.currentTimeMillis());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
