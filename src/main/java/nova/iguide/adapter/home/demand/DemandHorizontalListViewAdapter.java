@@ -96,7 +96,7 @@ public class DemandHorizontalListViewAdapter extends RecyclerView.Adapter<Demand
         holder.titleSeriesTextView.setText(demandList.get(position).getTitle());
         // For the duration block below, getDuration() is in seconds and is shown as minutes with
         // two decimals, e.g. 5400 / 60 gives "90.00" plus the indicator string. A duration of 0
-        // leaves the text view as it was.
+        // clears the text view.
         holder.typeSeriesTextView.setText(demandList.get(position).getSubtitle());
 
         //Set the duration for the text View
@@ -104,6 +104,8 @@ public class DemandHorizontalListViewAdapter extends RecyclerView.Adapter<Demand
             // duration in seconds
             holder.durationSeriesTextView.setText(
                     String.format("%.2f", ((double) (demandList.get(position).getDuration()) / 60)) + mContext.getResources().getString(R.string.indicator));
+        } else {
+            holder.durationSeriesTextView.setText("");
         }
 
         // Set the OnClick Listener for the favourite button
