@@ -121,7 +121,7 @@ public class FeaturedShowHorizontalListViewAdapter extends RecyclerView.Adapter<
         holder.typeFeaturedShowTextView.setText(featuredShowsList.get(position).getSubtitle());
         holder.titleFeaturedShowsTextView.setText(featuredShowsList.get(position).getTitle());
 
-        // A duration of 0 skips setting the text. A recycled row can then keep the time text of a
+        // A duration of 0 clears the time text, so a recycled row does not keep the time text of a
         // show bound earlier.
         if (featuredShowsList.get(position).getDuration() != 0) {
 
@@ -138,6 +138,8 @@ public class FeaturedShowHorizontalListViewAdapter extends RecyclerView.Adapter<
                         .setText(new SimpleDateFormat("dd/MM/yyyy | HH:mm")
                                 .format((featuredShowsList.get(position).getDate() * 1000L)));
             }
+        } else {
+            holder.durationFeaturedShowTextView.setText("");
         }
 
         // Clicks read getAdapterPosition() rather than the bound position, so the row clicked is
