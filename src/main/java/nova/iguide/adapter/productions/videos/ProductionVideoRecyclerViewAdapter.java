@@ -2,6 +2,7 @@ package nova.iguide.adapter.productions.videos;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
@@ -72,6 +73,8 @@ public class ProductionVideoRecyclerViewAdapter extends RecyclerView.Adapter<Pro
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
                             public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
+                                // A row that left the list meanwhile has no position (-1) to share.
+                                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                                 Intent intent = new Intent(mContext, ShareActivity.class);
                                 Bundle bundle = new Bundle();
 
@@ -80,22 +83,22 @@ public class ProductionVideoRecyclerViewAdapter extends RecyclerView.Adapter<Pro
                                 // generic share page.
                                 switch (which) {
                                     case 0:
-                                        // The share URL and title go into the template as they
-                                        // are, with no URL encoding, so spaces or '&' in a title
-                                        // pass through raw.
+                                        // The share URL and title are URL-encoded before they go
+                                        // into the template, so spaces or '&' in a title stay
+                                        // inside their parameter.
                                         bundle.putString(mContext.getResources().getString(R.string.refId), "http://api.addthis.com/oexchange/0.8/forward/facebook/offer?url={PUBLIC_URL}&title={TITLE}&pubid=YOUR_ADDTHIS_PUBID"
-                                                .replace("{PUBLIC_URL}", productionMediaList.get(holder.getAdapterPosition()).shareUrl)
-                                                .replace("{TITLE}", productionMediaList.get(holder.getAdapterPosition()).title));
+                                                .replace("{PUBLIC_URL}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).shareUrl))
+                                                .replace("{TITLE}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).title)));
                                         break;
                                     case 1:
                                         bundle.putString(mContext.getResources().getString(R.string.refId), "http://api.addthis.com/oexchange/0.8/forward/twitter/offer?url={PUBLIC_URL}&title={TITLE}&pubid=YOUR_ADDTHIS_PUBID"
-                                                .replace("{PUBLIC_URL}", productionMediaList.get(holder.getAdapterPosition()).shareUrl)
-                                                .replace("{TITLE}", productionMediaList.get(holder.getAdapterPosition()).title));
+                                                .replace("{PUBLIC_URL}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).shareUrl))
+                                                .replace("{TITLE}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).title)));
                                         break;
                                     default:
                                         bundle.putString(mContext.getResources().getString(R.string.refId), "http://api.addthis.com/oexchange/0.8/offer?url={PUBLIC_URL}&title={TITLE}&pubid=YOUR_ADDTHIS_PUBID"
-                                                .replace("{PUBLIC_URL}", productionMediaList.get(holder.getAdapterPosition()).shareUrl)
-                                                .replace("{TITLE}", productionMediaList.get(holder.getAdapterPosition()).title));
+                                                .replace("{PUBLIC_URL}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).shareUrl))
+                                                .replace("{TITLE}", Uri.encode(productionMediaList.get(holder.getAdapterPosition()).title)));
                                         break;
 
                                 }
@@ -111,6 +114,7 @@ public class ProductionVideoRecyclerViewAdapter extends RecyclerView.Adapter<Pro
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, VideoActivity.class);
                 Bundle bundle = new Bundle();
                 // The title extra is always the fixed analytics label string, not the item's
