@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -165,15 +165,18 @@ public class TopHighlightsRecyclerViewAdapter extends RecyclerView.Adapter<TopHi
             } else if (topHighlightsList.get(position - 1 ).isPremier()) {
                 holder.categoryTextView.setText(mContext.getResources().getString(R.string.premiere));
                 holder.categoryTextView.setBackgroundColor(mContext.getResources().getColor(R.color.premiere_bg_color));
+            } else {
+                holder.categoryTextView.setText("");
+                holder.categoryTextView.setBackgroundResource(0);
             }
 
             // The parental control value is narrowed to int before choosing its drawable.
             Picasso.get().load(AppUtils.getParentalControlDrawable((int) topHighlightsList.get(position - 1).getParentalControl())).into(holder.parentalControlImageView);
             holder.titleHighlightsTextView.setText(topHighlightsList.get(position - 1).getTitle());
 
-            // Dates are in epoch seconds. Only the day of the month is compared, so the same day
-            // in another month also counts as today and shows the time alone.
-            if (getCurrentDayOfMonth(topHighlightsList.get(position -1).getDate() * 1000L) == getCurrentDayOfMonth(System.currentTimeMillis())) {
+            // Dates are in epoch seconds. The full calendar date is compared, so only a broadcast
+            // on today's date shows the time alone.
+            if (DateUtils.isToday(topHighlightsList.get(position -1).getDate() * 1000L)) {
                 holder.dateHighlightsTextView.setText(mContext.getString(R.string.home_today_date, new SimpleDateFormat("HH:mm").format(topHighlightsList.get(position - 1).getDate() * 1000L)));
             }else {
                 // The full date is formatted with an English locale; the today branch uses the
@@ -242,13 +245,5 @@ public class TopHighlightsRecyclerViewAdapter extends RecyclerView.Adapter<TopHi
     }
     public boolean isFooter(int position){
         return position == footerPosition;
-    }
-
-    /**
-     * Day of month from epoch milliseconds, in the device's default time zone.
-     */
-    private int getCurrentDayOfMonth(long date) {
-        Date myDate = new Date(date);
-        return myDate.getDate();
     }
 }
