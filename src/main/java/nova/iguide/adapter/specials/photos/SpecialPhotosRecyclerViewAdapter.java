@@ -61,7 +61,8 @@ public class SpecialPhotosRecyclerViewAdapter extends RecyclerView.Adapter<Speci
                 Bundle bundle = new Bundle();
                 // The row is read through getAdapterPosition at click time, not the bind position,
                 // so a moved row sends its current data. After a removal this returns NO_POSITION
-                // (-1), and get would then throw.
+                // (-1), and the click is then ignored.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 bundle.putString(mContext.getResources().getString(R.string.image), specialMediaTableList.get(holder.getAdapterPosition()).image);
                 bundle.putString(mContext.getResources().getString(R.string.shareUrl), specialMediaTableList.get(holder.getAdapterPosition()).shareUrl);
                 bundle.putLong(mContext.getResources().getString(R.string.specialId), specialMediaTableList.get(holder.getAdapterPosition()).specialId);
