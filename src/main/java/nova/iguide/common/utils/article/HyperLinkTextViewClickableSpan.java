@@ -33,14 +33,12 @@ public class HyperLinkTextViewClickableSpan extends ClickableSpan {
 		// Any URL starting with "https" also starts with "http", so the second test never changes
 		// the result; other schemes are ignored.
 		if (mUrl.startsWith("http") || mUrl.startsWith("https")) {
-			// Any URL containing "video" anywhere, including in the host or query, takes the
-			// player path.
-			if (mUrl.contains("video")) {
+			// Only a URL with a numeric "/video/<id>/" path takes the player path.
+			if (mUrl.matches("https?://.+?/video/([0-9]+)/.+")) {
 				// open the video player
 				Intent intent = new Intent(mContext, VideoActivity.class);
 				Bundle bundle = new Bundle();
-				// Keeps only the numeric id between "/video/" and the next slash; a URL not
-				// matching the pattern is passed through whole.
+				// Keeps only the numeric id between "/video/" and the next slash.
 				bundle.putString(mContext.getResources().getString(R.string.video), mUrl.replaceAll("https?://.+?/video/([0-9]+)/.+", "$1"));
 				bundle.putString(mContext.getResources().getString(R.string.admanUrl), "");
 				bundle.putString(mContext.getResources().getString(R.string.title), mContext.getResources().getString(R.string.special_google_analytics));
