@@ -88,10 +88,6 @@ public class ProductionDescriptionTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This clears the whole ContentTable for every special, not only this production, and
-            // it runs outside the transaction on the calling thread. Content for other specials
-            // has to be synced again.
-            new Delete().from(ContentTable.class).execute();
         }
 
         @Override
@@ -101,9 +97,8 @@ public class ProductionDescriptionTable extends Model {
             // are kept.
             ActiveAndroid.beginTransaction();
             try {
-                // No existing header row is deleted first, so each sync adds another row for the
-                // same productionId. getCurrentProductionDescriptionTable then returns only one of
-                // them.
+                // Existing header and content rows for the same productionId are removed before
+                // saving, so each sync leaves a single header row for it.
                 ProductionDescriptionTable adProgrammeTable = new ProductionDescriptionTable();
 
                 adProgrammeTable.title = specialDescriptionParser.getSpecialDetails().getTitle();
@@ -148,6 +143,8 @@ public class ProductionDescriptionTable extends Model {
                     adProgrammeTable.channelImage = "";
                 }
 
+                new Delete().from(ProductionDescriptionTable.class).where("productionId = ?", String.valueOf(adProgrammeTable.productionId)).execute();
+                new Delete().from(ContentTable.class).where("specialId = ?", String.valueOf(adProgrammeTable.productionId)).execute();
                 adProgrammeTable.save();
                 // Rows are saved in list order with the order value each item carries; readers
                 // should sort by that value, not by insertion order.
