@@ -53,8 +53,8 @@ public class SpecialDescriptionTable extends Model {
     }
 
     /**
-     * Returns one matching row or null. Nothing in this class deletes old rows, so repeated syncs
-     * of the same special leave several rows and only one of them is returned.
+     * Returns one matching row or null. Each sync replaces the stored row of its special, so at
+     * most one row matches.
      */
     public static SpecialDescriptionTable getCurrentSpecialDescriptionTable(long specialID) {
         return new Select().from(SpecialDescriptionTable.class).where("specialId = ? ", String.valueOf(specialID)).executeSingle();
@@ -75,9 +75,6 @@ public class SpecialDescriptionTable extends Model {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Clears ContentTable for every special, not only this one, so only the last synced
-            // special keeps its content blocks.
-            new Delete().from(ContentTable.class).execute();
         }
 
         @Override
@@ -86,6 +83,8 @@ public class SpecialDescriptionTable extends Model {
             // are saved or none are.
             ActiveAndroid.beginTransaction();
             try {
+                new Delete().from(SpecialDescriptionTable.class).where("specialId = ? ", String.valueOf(specialDescriptionParser.getSpecialDetails().getSpecialId())).execute();
+                new Delete().from(ContentTable.class).where("specialId = ?", String.valueOf(specialDescriptionParser.getSpecialDetails().getSpecialId())).execute();
                 SpecialDescriptionTable userSync = new SpecialDescriptionTable();
                 userSync.title = specialDescriptionParser.getSpecialDetails().getTitle();
                 userSync.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
