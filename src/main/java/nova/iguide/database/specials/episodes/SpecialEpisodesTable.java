@@ -61,9 +61,8 @@ public class SpecialEpisodesTable extends Model {
     }
 
     public static List<SpecialEpisodesTable> getSpecialEpisodeByIdTable(long specialId) {
-        // Rows come back sorted by episode number only, so episodes from different seasons with
-        // the same number end up next to each other.
-        return new Select().from(SpecialEpisodesTable.class).where("specialId = ?", String.valueOf(specialId)).orderBy("episode ASC").execute();
+        // Rows come back sorted by season, then by episode number within each season.
+        return new Select().from(SpecialEpisodesTable.class).where("specialId = ?", String.valueOf(specialId)).orderBy("season ASC, episode ASC").execute();
     }
 
 
