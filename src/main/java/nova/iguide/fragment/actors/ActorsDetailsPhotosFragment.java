@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -42,6 +43,8 @@ public class ActorsDetailsPhotosFragment extends Fragment {
     private String subtitleSpecialArticle;
     private String photoSpecialArticle;
     private String blueTitleSpecialArticle;
+
+    private Unbinder unbinder;
 
     public ActorsDetailsPhotosFragment() {
     }
@@ -78,8 +81,8 @@ public class ActorsDetailsPhotosFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_home_special, container, false);
 
-        // The Unbinder returned here is not kept, so unbind() is never called for this fragment.
-        ButterKnife.bind(this, view);
+        // The Unbinder returned here is kept so unbind() can be called in onDestroyView.
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -115,6 +118,7 @@ public class ActorsDetailsPhotosFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void initLayout() {
