@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -37,6 +38,7 @@ public class TopCarouselBroadcastFragment extends Fragment {
     private String streamingSpecial;
     private int    typeSpecial;
     private String videoSpecialArticle;
+    private Unbinder unbinder;
 
 
     /**
@@ -80,7 +82,7 @@ public class TopCarouselBroadcastFragment extends Fragment {
         // container itself.
         View convertView = inflater.inflate(R.layout.row_specials_top_carousel, container, false);
         // Binding must happen before initLayout, which uses all three bound views.
-        ButterKnife.bind(this, convertView);
+        unbinder = ButterKnife.bind(this, convertView);
         return convertView;
     }
 
@@ -114,6 +116,7 @@ public class TopCarouselBroadcastFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
 
