@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -31,6 +32,7 @@ public class CompetitionsActiveFragment extends Fragment implements SwipeRefresh
     //region Views
     @BindView(R.id.competitionsRecyclerView)
     public SuperRecyclerView competitionsRecyclerView;
+    private Unbinder unbinder;
     //endregion
 
     //region Arguments
@@ -78,7 +80,7 @@ public class CompetitionsActiveFragment extends Fragment implements SwipeRefresh
         View view = inflater.inflate(R.layout.layout_competitions_active, container, false);
 
         // Bind views
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
 
         // Init RecyclerView
         initRecyclerView();
@@ -117,6 +119,10 @@ public class CompetitionsActiveFragment extends Fragment implements SwipeRefresh
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override public void onDestroy() {
@@ -163,8 +169,8 @@ public class CompetitionsActiveFragment extends Fragment implements SwipeRefresh
         // Retrieve list
         List<CompetitionTable> competitionTableList = CompetitionTable.getActiveCompetitionsList();
 
-        // Check for list
-        if (competitionTableList != null) {
+        // Check for list and a bound view (a sync may finish after onDestroyView unbound it)
+        if (competitionTableList != null && competitionsRecyclerView != null) {
             // Init Adapter
             CompetitionRecyclerViewAdapter activeRecyclerViewAdapter = new CompetitionRecyclerViewAdapter(getActivity(), getActivity(), competitionTableList, false);
 
