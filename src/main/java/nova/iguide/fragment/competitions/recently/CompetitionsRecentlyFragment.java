@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
@@ -31,6 +32,8 @@ public class CompetitionsRecentlyFragment extends Fragment implements SwipeRefre
     //region Views
     @BindView(R.id.competitionsRecyclerView)
     public SuperRecyclerView competitionsRecyclerView;
+
+    private Unbinder unbinder;
     //endregion
 
     //region Arguments
@@ -78,7 +81,7 @@ public class CompetitionsRecentlyFragment extends Fragment implements SwipeRefre
         View view = inflater.inflate(R.layout.layout_competitions_active, container, false);
 
         // Bind views
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Init RecyclerView
         initRecyclerView();
@@ -117,6 +120,10 @@ public class CompetitionsRecentlyFragment extends Fragment implements SwipeRefre
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override public void onDestroy() {
@@ -163,8 +170,8 @@ public class CompetitionsRecentlyFragment extends Fragment implements SwipeRefre
         // Retrieve list
         List<CompetitionTable> competitionTableList = CompetitionTable.getNotActiveCompetitionsList();
 
-        // Check for list
-        if (competitionTableList != null) {
+        // Check for list and a bound view (a sync may finish after onDestroyView unbound it)
+        if (competitionTableList != null && competitionsRecyclerView != null) {
             // Init Adapter
             CompetitionRecyclerViewAdapter recentlyRecyclerViewAdapter = new CompetitionRecyclerViewAdapter(getActivity(), getActivity(), competitionTableList, true);
 
