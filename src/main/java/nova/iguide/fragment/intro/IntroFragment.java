@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -30,6 +31,8 @@ public class IntroFragment extends Fragment {
     private static final String ARG_ID = "ID";
 
     private int position;
+
+    private Unbinder unbinder;
 
     @BindView(R.id.mainImageIntroImageView)
     public ImageView mainImageIntroImageView;
@@ -70,11 +73,11 @@ public class IntroFragment extends Fragment {
         // Both layouts must define the same bound view ids, because the same binder fills them.
         if (!AndroidUtils.isTablet(getActivity())) {
             View mainView = inflater.inflate(R.layout.row_intro, container, false);
-            ButterKnife.bind(this, mainView);
+            unbinder = ButterKnife.bind(this, mainView);
             return mainView;
         } else {
             View mainView = inflater.inflate(R.layout.row_intro_tablet, container, false);
-            ButterKnife.bind(this, mainView);
+            unbinder = ButterKnife.bind(this, mainView);
             return mainView;
         }
     }
@@ -108,6 +111,10 @@ public class IntroFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
