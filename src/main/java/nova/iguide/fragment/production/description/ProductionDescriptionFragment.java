@@ -36,6 +36,7 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -102,6 +103,9 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
 
     /** SnackBar */
     private Snackbar snackBar;
+
+    /** Unbinder */
+    private Unbinder unbinder;
 
     /** Tag */
     private final String TAG = ProductionDescriptionFragment.class.getSimpleName();
@@ -199,7 +203,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
         initFooterView();
 
         // Bind the Views with ButterKnife.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Google Analytics Tracker
         if (getActivity().getApplication() != null) {
@@ -246,6 +250,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
 
     @Override public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override public void onDestroy() {
@@ -273,10 +278,10 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
 
     /**
      * Called after the description is stored in the database. The UI is only updated while the
-     * fragment is resumed, so data that arrives later is not shown until the next load.
+     * fragment's view exists, so data that arrives after the view is destroyed is not shown.
      */
     @Override public void onProductionSyncDescriptionSuccessCallback() {
-        if (isResumed()) {
+        if (getView() != null) {
             // Update ContentRecyclerViewAdapter.
             setContentRecyclerViewAdapter();
 
@@ -289,7 +294,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
      * Called after the extra productions are stored. The footer is rebuilt from the database.
      */
     @Override public void onProductionSyncListSuccessCallback() {
-        if (isResumed()) {
+        if (getView() != null) {
             // Setup extra specials production layout.
             setPagerAdapterToExtraSpecials();
         }
@@ -636,9 +641,9 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
         return new Response.Listener<SpecialDescriptionParser>() {
             @Override public void onResponse(SpecialDescriptionParser response) {
 
-                // Responses that arrive while the fragment is not resumed are dropped, so neither
+                // Responses that arrive after the fragment's view is gone are dropped, so neither
                 // the carousel nor the database is updated.
-                if (isResumed()) {
+                if (getView() != null) {
                     if (response != null) {
                         // Special Description Top Carousel ViewPager Adapter.
                         setPagerAdapterToTopProduction(response.getTopCarousel());
