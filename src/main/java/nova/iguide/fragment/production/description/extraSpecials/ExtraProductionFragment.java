@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -44,6 +45,7 @@ public class ExtraProductionFragment extends Fragment {
     private boolean isSeries;
     private long specialId;
     private long seriesId;
+    private Unbinder unbinder;
     private static final String ARG_TITLE = "TITLE";
     private static final String ARG_SUBTITLE = "SUBTITLE";
     private static final String ARG_PHOTO = "PHOTO";
@@ -103,7 +105,7 @@ public class ExtraProductionFragment extends Fragment {
         View view = inflater.inflate(R.layout.row_specials_extras, container, false);
         // Binding must happen before initLayout runs in onViewCreated, or the view fields are
         // still null.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -139,6 +141,7 @@ public class ExtraProductionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
