@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -40,6 +41,7 @@ public class TopProductionFragment extends Fragment {
     private String streamingProduction;
     private String specialTitle;
     private String admanUrl;
+    private Unbinder unbinder;
     private static final String ARG_VIDEO = "VIDEO";
     private static final String ARG_PHOTO = "PHOTO";
     private static final String ARG_TYPE = "TYPE";
@@ -83,7 +85,7 @@ public class TopProductionFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.row_specials_top_carousel, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -117,6 +119,10 @@ public class TopProductionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
