@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -56,6 +57,8 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
 
     private boolean isPaused;
 
+    private Unbinder unbinder;
+
     @BindView(R.id.specialsMediaRecyclerView)
     public SuperRecyclerView productionVideosRecyclerView;
 
@@ -87,7 +90,7 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.layout_specials_media, container, false);
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
         isPaused = false;
         if (getActivity().getApplication() != null) {
             ((NovaGuideApplication) getActivity().getApplication()).setScreenNameForGoogleAnalytics(getResources().getString(R.string.production_google_analytics)
@@ -128,6 +131,12 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (snackBar != null)
@@ -143,7 +152,7 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onProductionSyncMediaSuccessCallback() {
-        if (!isPaused) {
+        if (getView() != null) {
             setAdapterToProductionVideos();
         }
     }
@@ -205,9 +214,13 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
         return new Response.Listener<SpecialVideosParser>() {
             @Override
             public void onResponse(SpecialVideosParser response) {
-                if (!isPaused) {
+                if (getView() != null) {
                     if (response != null && response.getVideos() != null) {
                         ProductionMediaTable.sync(getActivity(), response, ProductionVideosFragment.this, productionId);
+                    } else {
+                        productionVideosRecyclerView.getProgressView().setVisibility(View.GONE);
+                        productionVideosRecyclerView.setRefreshing(false);
+                        productionVideosRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 }
             }
