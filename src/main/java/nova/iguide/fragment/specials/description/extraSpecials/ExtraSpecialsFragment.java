@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -58,6 +59,7 @@ public class ExtraSpecialsFragment extends Fragment {
     private long specialId;
     private long seriesId;
     private String shareUrl;
+    private Unbinder unbinder;
 
     // create the fragment and pass the data in the fragment's arguments.
     public static ExtraSpecialsFragment newInstance(String title, String subtitle, String blueTitle, String photo, boolean isSeries, long specialId, long seriesId, String shareUrl) {
@@ -98,7 +100,7 @@ public class ExtraSpecialsFragment extends Fragment {
         View view = inflater.inflate(R.layout.row_specials_extras, container, false);
 
         // butterknife injection
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -135,6 +137,7 @@ public class ExtraSpecialsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
