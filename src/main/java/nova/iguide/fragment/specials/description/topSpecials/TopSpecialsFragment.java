@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -53,6 +54,7 @@ public class TopSpecialsFragment extends Fragment {
     private String streamingSpecial;
     private String admanUrl;
     private String specialTitle;
+    private Unbinder unbinder;
 
     // create the fragment and pass the data in the fragment's arguments.
     public static TopSpecialsFragment newInstance(String photo, int type, String video, String streaming, String adman, String title) {
@@ -87,7 +89,7 @@ public class TopSpecialsFragment extends Fragment {
         View view = inflater.inflate(R.layout.row_specials_top_carousel, container, false);
 
         // butterknife injection
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -122,6 +124,10 @@ public class TopSpecialsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
