@@ -68,6 +68,16 @@ public class ContentWebViewFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        try {
+
+            Class.forName("android.webkit.WebView")
+                 .getMethod("onResume")
+                 .invoke(articlesContentWebView, (Object[]) null);
+
+        } catch (Exception e) {
+            Debugger.LogError(TAG, e.toString());
+        }
     }
 
     @Override
@@ -98,16 +108,15 @@ public class ContentWebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        articlesContentWebView.stopLoading();
+        // Passing true clears disk cache files as well as the in-memory cache.
+        articlesContentWebView.clearCache(true);
+        articlesContentWebView.destroy();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This runs in onDestroy, which can follow onDestroyView, so the view reference may
-        // outlive its layout here.
-        articlesContentWebView.stopLoading();
-        // Passing true clears disk cache files as well as the in-memory cache.
-        articlesContentWebView.clearCache(true);
     }
 
 
