@@ -57,6 +57,7 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
     private String specialTitle;
     private boolean isSeries;
     private boolean isPaused;
+    private boolean reloadOnResume;
     private View specialEpisodesSeasonHeader;
     /**
      * "-1" is sent as the season parameter until a season is picked.
@@ -171,6 +172,10 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
     public void onResume() {
         super.onResume();
         isPaused = false;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            checkNetworkServices();
+        }
     }
 
     @Override
@@ -223,7 +228,8 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
     }
 
     /**
-     * Called after the table sync; skipped when paused so views are not touched in the background.
+     * Called after the table sync; when paused the views are not touched and the list reloads on
+     * resume.
      */
     @Override
     public void onSpecialSyncEpisodesSuccessCallback() {
@@ -232,6 +238,8 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
             //Set Custom List Adapter
             setAdapterToSpecialEpisodes();
 
+        } else {
+            reloadOnResume = true;
         }
     }
 
@@ -402,7 +410,7 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
 
             @Override
             public void onResponse(final SpecialEpisodesParser response) {
-                // Responses that arrive while paused are discarded, including the season list.
+                // Responses that arrive while paused are discarded and requested again on resume.
                 if ( !isPaused ) {
                     if (response != null) {
 
@@ -423,7 +431,13 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
                         //Sync with episodes table
                         SpecialEpisodesTable.sync(getActivity(), response, SpecialEpisodesFragment.this, specialId );
 
+                    } else {
+                        specialsEpisodesRecyclerView.getProgressView().setVisibility(View.GONE);
+                        specialsEpisodesRecyclerView.setRefreshing(false);
+                        specialsEpisodesRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
+                } else {
+                    reloadOnResume = true;
                 }
             }
         };
@@ -436,7 +450,7 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
             public void onErrorResponse(VolleyError error) {
                 if ( error != null ) {
                     // The detailed message needs a live activity; otherwise a generic message is
-                    // used.
+                    // used while the fragment is still attached.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         //Hide loading
                         specialsEpisodesRecyclerView.getProgressView().setVisibility(View.GONE);
@@ -453,7 +467,7 @@ public class SpecialEpisodesFragment extends Fragment implements SwipeRefreshLay
                                 .text(VolleyErrorHelper.getMessage(error, getActivity()));
                         SnackbarManager.show(snackBar);
 
-                    } else {
+                    } else if (getActivity() != null) {
 
                         //Show snack bar with error
                         snackBar = Snackbar.with(getActivity())
