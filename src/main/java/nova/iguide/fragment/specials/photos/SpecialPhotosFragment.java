@@ -56,6 +56,8 @@ public class SpecialPhotosFragment extends Fragment implements SwipeRefreshLayou
 
     private boolean isPaused;
 
+    private boolean reloadOnResume;
+
     @BindView(R.id.specialsMediaRecyclerView)
     public SuperRecyclerView specialPhotosRecyclerView;
 
@@ -110,6 +112,10 @@ public class SpecialPhotosFragment extends Fragment implements SwipeRefreshLayou
     public void onResume() {
         super.onResume();
         isPaused = false;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            checkNetworkServices();
+        }
     }
 
     @Override
@@ -142,6 +148,8 @@ public class SpecialPhotosFragment extends Fragment implements SwipeRefreshLayou
     public void onSpecialSyncMediaSuccessCallback() {
         if (!isPaused) {
             setAdapterToSpecialPhotos();
+        } else {
+            reloadOnResume = true;
         }
     }
 
@@ -203,7 +211,13 @@ public class SpecialPhotosFragment extends Fragment implements SwipeRefreshLayou
                 if (!isPaused) {
                     if (response != null && response.getPhotos() != null) {
                         SpecialMediaTable.sync(getActivity(), response, SpecialPhotosFragment.this, specialId);
+                    } else {
+                        specialPhotosRecyclerView.getProgressView().setVisibility(View.GONE);
+                        specialPhotosRecyclerView.setRefreshing(false);
+                        specialPhotosRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
+                } else {
+                    reloadOnResume = true;
                 }
             }
         };
