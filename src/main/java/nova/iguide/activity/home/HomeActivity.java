@@ -552,6 +552,7 @@ public class HomeActivity extends BaseActivity {
 
                 } else {
 
+                    networkingProgressRelativeLayout.setVisibility(View.GONE);
                     showSnackbar(getResources().getString(R.string.generic_error), R.color.bg_search_layout);
                 }
             }
