@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -40,6 +41,7 @@ public class TopDemandFragment extends Fragment {
     private int  typeSpecial;
     private boolean  isPlaceHolder;
     private String streamingSpecial;
+    private Unbinder unbinder;
 
 
     public TopDemandFragment() {
@@ -82,7 +84,7 @@ public class TopDemandFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.layout_demand_top_carousel, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -115,6 +117,7 @@ public class TopDemandFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
