@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -51,6 +52,7 @@ public class SpecialMobileFragment extends Fragment {
     private long  seriesId;
     private boolean isSeries;
     private String shareUrl;
+    private Unbinder unbinder;
 
 
 
@@ -98,7 +100,7 @@ public class SpecialMobileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_home_special, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -131,6 +133,7 @@ public class SpecialMobileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
