@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -85,6 +86,7 @@ public class SpecialTabletFragment extends Fragment {
     private static final String ARG_SERIES_ID_SECOND = "SECOND_SERIES";
     private static final String ARG_IS_SERIES_SECOND = "SECOND_IS_SERIES";
     private static final String ARG_SHARE_URL_SECOND = "SECOND_SHARE_URL";
+    private Unbinder unbinder;
 
     public SpecialTabletFragment() {
         // Required empty public constructor
@@ -157,9 +159,8 @@ public class SpecialTabletFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_home_special_tablet, container, false);
-        // Binds the annotated fields through the generated binding class; the returned Unbinder is
-        // discarded, so the views stay referenced after onDestroyView.
-        ButterKnife.bind(this, view);
+        // Binds the annotated fields through the generated binding class; onDestroyView unbinds them.
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -193,6 +194,7 @@ public class SpecialTabletFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void initLayout() {
