@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -86,6 +87,7 @@ public class TopCarouselDoubleFragment extends Fragment {
     private long mSecondId;
     private long mSecondType;
     private String mSecondShareUrl;
+    private Unbinder unbinder;
 
     /**
      * Builds a two-card page. Every value goes into the arguments bundle rather than fields,
@@ -192,7 +194,7 @@ public class TopCarouselDoubleFragment extends Fragment {
                 false);
         // Fills the @BindView fields; initLayout must run after this, which is why it is called
         // from onViewCreated.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -227,6 +229,7 @@ public class TopCarouselDoubleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
