@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -60,6 +61,7 @@ public class TopCarouselFragment extends Fragment {
 
     @BindView(R.id.bgTopRelativeLayout)
     public RelativeLayout bgTopRelativeLayout;
+    private Unbinder unbinder;
 
     /**
      * @return A new instance of fragment TopCarouselFragment.
@@ -112,7 +114,7 @@ public class TopCarouselFragment extends Fragment {
         View mainView = inflater.inflate(R.layout.row_home_top, container, false);
         // Binding must happen before initLayout runs in onViewCreated, since initLayout
         // dereferences every bound view.
-        ButterKnife.bind(this, mainView);
+        unbinder = ButterKnife.bind(this, mainView);
         return mainView;
     }
 
@@ -141,6 +143,7 @@ public class TopCarouselFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
