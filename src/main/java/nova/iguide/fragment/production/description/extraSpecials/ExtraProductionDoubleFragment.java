@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -85,6 +86,7 @@ public class ExtraProductionDoubleFragment extends Fragment {
     public RelativeLayout bgExtraSpecialSecondRelativeLayout;
     @BindView(R.id.blueSubtitleSpecialSecondTextView)
     public TextView blueSubtitleSpecialSecondTextView;
+    private Unbinder unbinder;
 
 
     public ExtraProductionDoubleFragment() {
@@ -176,7 +178,7 @@ public class ExtraProductionDoubleFragment extends Fragment {
         View view = inflater.inflate(R.layout.row_specials_extras_double, container, false);
         // Binding must happen before onViewCreated, because initLayout dereferences the bound
         // views and would throw on null fields otherwise.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -211,6 +213,7 @@ public class ExtraProductionDoubleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
