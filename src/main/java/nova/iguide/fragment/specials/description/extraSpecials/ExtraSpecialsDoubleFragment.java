@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.squareup.picasso.Picasso;
 
@@ -61,6 +62,7 @@ public class ExtraSpecialsDoubleFragment extends Fragment {
     private long mSecondSpecialId;
     private long mSecondSeriesId;
     private String mSecondShareUrl;
+    private Unbinder unbinder;
 
     @BindView(R.id.photoPlaceHolderSpecialFirstImageView) public ImageView photoPlaceHolderSpecialFirstImageView;
     @BindView(R.id.titleSpecialFirstTextView) public TextView titleSpecialFirstTextView;
@@ -173,7 +175,7 @@ public class ExtraSpecialsDoubleFragment extends Fragment {
 
         // Binding runs before onViewCreated, so the @BindView fields are set by the time
         // initLayout uses them; a required view missing from the layout makes this call throw.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -210,6 +212,7 @@ public class ExtraSpecialsDoubleFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     public void initLayout() {
