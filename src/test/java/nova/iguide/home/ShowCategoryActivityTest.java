@@ -2,14 +2,22 @@ package nova.iguide.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import nova.iguide.R;
 import nova.iguide.activity.broadcast.BroadcastActivity;
@@ -27,6 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowCategoryActivityTest {
+
+    private static TimeZone savedZone;
+
+    /** The premieres air in the evening: make it noon, so they are among the next 12 hours' highlights. */
+    @BeforeClass
+    public static void atNoon() {
+        savedZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
+    }
+
+    @AfterClass
+    public static void restoreZone() {
+        TimeZone.setDefault(savedZone);
+    }
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
@@ -67,5 +89,37 @@ public class ShowCategoryActivityTest {
     public void anUnknownCategoryShowsTheServersMessage() {
         Robolectric.buildActivity(ShowCategoryActivity.class, category(99, "?")).setup();
         StandInServerRule.idleUntil(() -> "Η κατηγορία δεν βρέθηκε.".equals(snackbarText()), 10000);
+    }
+
+    @Test
+    public void scrollingTheHighlightsEachRowShowsItsOwnBadge() {
+        ShowCategoryActivity activity = Robolectric.buildActivity(ShowCategoryActivity.class, category(1, "Ταινίες")).setup().get();
+        StandInServerRule.idleUntil(() -> activity.showCategoryRecyclerView.getAdapter() != null, 10000);
+        RecyclerView list = activity.showCategoryRecyclerView;
+        int last = list.getAdapter().getItemCount() - 1;
+        row(list, 0);
+        int badges = 0;
+        // Down to the footer and back up, so rows are bound again to holders that showed a badge.
+        for (int dy : new int[] {300, -300}) {
+            boolean more;
+            do {
+                more = list.findViewHolderForAdapterPosition(dy > 0 ? last : 0) == null;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View child = list.getChildAt(i);
+                    int position = list.getChildAdapterPosition(child);
+                    if (position > 0 && position < last) {
+                        child.performClick();
+                        Tv.Airing airing = server.server().tv().airing(shadowOf(activity).getNextStartedActivityForResult()
+                                .intent.getLongExtra(activity.getString(R.string.broadcastId), 0));
+                        String badge = airing.flag("live") ? activity.getString(R.string.live)
+                                : airing.flag("premiere") ? activity.getString(R.string.premiere) : "";
+                        assertEquals(badge, ((TextView) child.findViewById(R.id.categoryTextView)).getText().toString());
+                        badges += badge.isEmpty() ? 0 : 1;
+                    }
+                }
+                list.scrollBy(0, dy);
+            } while (more);
+        }
+        assertTrue(badges > 0);
     }
 }
