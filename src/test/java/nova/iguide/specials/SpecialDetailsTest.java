@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static nova.iguide.testing.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,35 @@ public class SpecialDetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getEmptyView().getVisibility());
+    }
+
+    // Left while its lists load, the special shows its episodes and photos on coming back.
+    @Test
+    public void listsThatLoadWhileAwayShowOnReturn() {
+        ActivityController<SpecialDetailsActivity> controller;
+        // The server answers under its own lock, so holding it keeps the replies back until the user has left.
+        synchronized (server.server()) {
+            controller = Robolectric.buildActivity(SpecialDetailsActivity.class,
+                    Screens.special(7001, 9501, true, "Νύχτες στο Αιγαίο", server.server().baseUrl() + "/specials/7001")).setup().pause();
+        }
+        long away = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > away, 5000);
+        SpecialDetailsActivity activity = controller.resume().get();
+
+        RecyclerView episodes = Screens.fragment(activity, SpecialEpisodesFragment.class).specialsEpisodesRecyclerView.getRecyclerView();
+        RecyclerView photos = Screens.fragment(activity, SpecialPhotosFragment.class).specialPhotosRecyclerView.getRecyclerView();
+        idleUntil(() -> Screens.count(episodes) == 3 && Screens.count(photos) == 2, 10000);
+    }
+
+    // A special the server no longer has, left before its error comes back, does not crash the app.
+    @Test
+    public void anErrorAfterLeavingIsIgnored() {
+        synchronized (server.server()) {
+            Robolectric.buildActivity(SpecialDetailsActivity.class,
+                    Screens.special(7999, 0, true, "Έληξε", server.server().baseUrl() + "/specials/7999")).setup().pause().stop().destroy();
+        }
+        long away = System.currentTimeMillis() + 2000;
+        idleUntil(() -> System.currentTimeMillis() > away, 5000);
     }
 
     @Test
