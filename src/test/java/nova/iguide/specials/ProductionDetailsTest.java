@@ -10,6 +10,7 @@ import nova.iguide.activity.photos.PhotosActivity;
 import nova.iguide.activity.productions.details.ProductionDetailsActivity;
 import nova.iguide.activity.specials.webView.ContentWebViewActivity;
 import nova.iguide.activity.video.VideoActivity;
+import nova.iguide.database.production.description.ProductionDescriptionTable;
 import nova.iguide.fragment.production.description.ProductionDescriptionFragment;
 import nova.iguide.fragment.production.episodes.ProductionEpisodesFragment;
 import nova.iguide.fragment.production.photos.ProductionPhotosFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static nova.iguide.testing.StandInServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,20 @@ public class ProductionDetailsTest {
         idleUntil(() -> Screens.count(content) == 4, 10000);
 
         assertEquals("Μια συμπαραγωγή δύο χωρών.", text(Screens.row(activity, content, 1), R.id.contentTextView).trim());
+    }
+
+    // The user leaves the screen before its description arrives (paused before the tabs are laid
+    // out, so the reply comes after); on coming back the description is shown, not the spinner.
+    @Test
+    public void aDescriptionThatArrivedWhileAwayIsShownOnReturn() {
+        ActivityController<ProductionDetailsActivity> controller = Robolectric.buildActivity(ProductionDetailsActivity.class,
+                Screens.production(601, 9601, true, "Το Φάρος")).create().start().postCreate(null).resume().pause().visible();
+        idleUntil(() -> ProductionDescriptionTable.getCurrentProductionDescriptionTable(601) != null, 10000);
+        ProductionDetailsActivity activity = controller.resume().get();
+
+        ProductionDescriptionFragment description = Screens.fragment(activity, ProductionDescriptionFragment.class);
+        idleUntil(() -> Screens.count(description.specialsDescriptionContentRecyclerView) == 4, 2000);
+        assertEquals(View.GONE, description.networkingProgressRelativeLayout.getVisibility());
     }
 
     @Test
