@@ -1,6 +1,7 @@
 package nova.iguide.specials;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -153,8 +154,8 @@ public class SpecialDetailsTest {
         photo.onOptionsItemSelected(photo.mToolBar.getMenu().findItem(R.id.shareMenuItem));
         Screens.chooseInDialog(0);
         Intent share = shadowOf(photo).getNextStartedActivity();
-        assertEquals("http://api.addthis.com/oexchange/0.8/forward/facebook/offer?url=" + server.server().baseUrl()
-                + "/specials/7001/photos/2&title=Το%20κοινό&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
+        assertEquals("http://api.addthis.com/oexchange/0.8/forward/facebook/offer?url=" + Uri.encode(server.server().baseUrl()
+                + "/specials/7001/photos/2") + "&title=" + Uri.encode("Το κοινό") + "&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
         ShareActivity page = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         assertEquals(share.getStringExtra("refId"), shadowOf(page.shareWebView).getLastLoadedUrl());
     }
@@ -168,8 +169,8 @@ public class SpecialDetailsTest {
         Screens.chooseInDialog(1);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertEquals("http://api.addthis.com/oexchange/0.8/forward/twitter/offer?url=" + server.server().baseUrl()
-                + "/specials/7001&title=Νύχτες στο Αιγαίο&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
+        assertEquals("http://api.addthis.com/oexchange/0.8/forward/twitter/offer?url=" + Uri.encode(server.server().baseUrl()
+                + "/specials/7001") + "&title=" + Uri.encode("Νύχτες στο Αιγαίο") + "&pubid=YOUR_ADDTHIS_PUBID", share.getStringExtra("refId"));
     }
 
     @Test
@@ -181,8 +182,8 @@ public class SpecialDetailsTest {
 
         Screens.row(activity, videos, 0).findViewById(R.id.shareVideoImageButton).performClick();
         Screens.chooseInDialog(2);
-        assertEquals("http://api.addthis.com/oexchange/0.8/offer?url=" + server.server().baseUrl()
-                + "/specials/7001/videos/1&title=Το τρέιλερ&pubid=YOUR_ADDTHIS_PUBID", shadowOf(activity).getNextStartedActivity().getStringExtra("refId"));
+        assertEquals("http://api.addthis.com/oexchange/0.8/offer?url=" + Uri.encode(server.server().baseUrl()
+                + "/specials/7001/videos/1") + "&title=" + Uri.encode("Το τρέιλερ") + "&pubid=YOUR_ADDTHIS_PUBID", shadowOf(activity).getNextStartedActivity().getStringExtra("refId"));
     }
 
     @Test
