@@ -3,8 +3,11 @@ package nova.iguide.profile;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.nispok.snackbar.SnackbarManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +59,17 @@ public class SettingsTest {
         idleUntil(() -> !activity.onLinearReminderValueTextView.getText().toString().equals(before), 10000);
         assertEquals(maria.liveHours, activity.onLinearReminderPosition);
         assertEquals(ProfileRows.dialog().getItems().get(which).toString(), activity.onLinearReminderValueTextView.getText().toString());
+    }
+
+    /** Job 15, with a session the server has ended: the reminders screen says so and leaves its overlay. */
+    @Test
+    public void reminderLeadTimesWithAnEndedSession() {
+        server.server().users().logout(LoggedIn.as(server, "maria@example.com"));
+        Intent intent = ProfileRows.tap(ProfileRows.profile(2), R.id.notificationRelativeLayout);
+        ReminderGettingSettingsActivity activity = Robolectric.buildActivity(ReminderGettingSettingsActivity.class, intent).setup().get();
+        idleUntil(() -> SnackbarManager.getCurrentSnackbar() != null && SnackbarManager.getCurrentSnackbar().getContext() == activity, 10000);
+        assertEquals("Πρέπει να συνδεθείτε για να συνεχίσετε.", SnackbarManager.getCurrentSnackbar().getText().toString());
+        assertEquals(View.GONE, activity.networkingProgressRelativeLayout.getVisibility());
     }
 
     /** Job 40: the app starts in Greek; choosing English restarts it, and then its own texts and the server's are English. */
