@@ -15,6 +15,7 @@ import nova.iguide.R;
 import nova.iguide.activity.competitions.details.CompetitionDetailsActivity;
 import nova.iguide.activity.competitions.list.CompetitionActivity;
 import nova.iguide.database.competitions.CompetitionTable;
+import nova.iguide.fragment.competitions.active.CompetitionsActiveFragment;
 import nova.iguide.stub.StandInServer;
 import nova.iguide.testing.LoggedIn;
 import nova.iguide.testing.StandInServerRule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -162,5 +164,29 @@ public class CompetitionsTest {
         StandInServerRule.idleUntil(() -> "Συμμετέχετε ήδη σε αυτόν τον διαγωνισμό.".equals(snackbar()), 10000);
         assertEquals(View.VISIBLE, details.submitCompetitionButton.getVisibility());
         assertFalse(details.userParticipating);
+    }
+
+    // A row tapped while the list reloads (its stored contest already cleared) opens the screen
+    // under the category title.
+    @Test
+    public void rowTappedWhileReloadingOpens() {
+        CompetitionActivity activity = start();
+        rows(active(activity), 2);
+        CompetitionTable.deleteCompetitions();
+        CompetitionDetailsActivity details = open(activity, active(activity), 0);
+        assertEquals(details.getString(R.string.competitions_category), details.getSupportActionBar().getTitle());
+    }
+
+    // The screen turned before the contests are stored: the new screen's tab lists them once loaded.
+    @Test
+    public void turnedScreenListsContestsOnceLoaded() {
+        ActivityController<CompetitionActivity> controller = Robolectric.buildActivity(CompetitionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompetitionActivity.class)).setup();
+        rows(active(controller.get()), 2);
+        CompetitionTable.deleteCompetitions();
+        CompetitionActivity turned = controller.recreate().get();
+        CompetitionsActiveFragment tab = (CompetitionsActiveFragment) turned.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Κερδίστε διπλές προσκλήσεις για την πρεμιέρα|Ένα ταξίδι στις Κυκλάδες|",
+                rows(tab.competitionsRecyclerView.getRecyclerView(), 2));
     }
 }
