@@ -220,9 +220,9 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
 
     @Override
     public void onSpecialSyncDescriptionSuccessCallback() {
-        // Sync callbacks may arrive after the fragment has left the resumed state; UI work is
-        // skipped then, so results that land while paused are not shown until the next request.
-        if (isResumed()) {
+        // Sync callbacks may arrive after the fragment's view is destroyed; UI work is skipped
+        // then, since there is no view to show the results in.
+        if (getView() != null) {
             setContentRecyclerViewAdapter();
             setSpecialDetailsToUserInterface();
         }
@@ -235,7 +235,7 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
 
     @Override
     public void onSpecialSyncListSuccessCallback() {
-        if (isResumed()) {
+        if (getView() != null) {
             setPagerAdapterToExtraSpecials();
         }
     }
@@ -496,10 +496,10 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
         return new Response.Listener<SpecialDescriptionParser>() {
             @Override
             public void onResponse(SpecialDescriptionParser specialDescriptionParser) {
-                // Only a non-null parse result received while resumed is used. The top carousel
+                // Only a non-null parse result received while a view exists is used. The top carousel
                 // comes straight from the response, while extras and the description go through
                 // the database and return through the sync callbacks.
-                if (isResumed() && specialDescriptionParser != null) {
+                if (getView() != null && specialDescriptionParser != null) {
                     setPagerAdapterToTopSpecials(specialDescriptionParser.getTopCarousel());
                     // Extras are synced before the description, so
                     // onSpecialSyncListSuccessCallback may refresh the footer pager before the
