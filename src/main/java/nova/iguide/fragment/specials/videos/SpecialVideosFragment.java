@@ -140,7 +140,7 @@ public class SpecialVideosFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onSpecialSyncMediaSuccessCallback() {
-        if (!isPaused) {
+        if (getView() != null) {
             setAdapterToSpecialVideos();
         }
     }
@@ -202,9 +202,13 @@ public class SpecialVideosFragment extends Fragment implements SwipeRefreshLayou
         return new Response.Listener<SpecialVideosParser>() {
             @Override
             public void onResponse(SpecialVideosParser response) {
-                if (!isPaused) {
+                if (getView() != null) {
                     if (response != null && response.getVideos() != null) {
                         SpecialMediaTable.sync(getActivity(), response, SpecialVideosFragment.this, specialId);
+                    } else {
+                        specialVideosRecyclerView.getProgressView().setVisibility(View.GONE);
+                        specialVideosRecyclerView.setRefreshing(false);
+                        specialVideosRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 }
             }
