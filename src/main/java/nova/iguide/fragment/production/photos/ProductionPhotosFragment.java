@@ -143,7 +143,7 @@ public class ProductionPhotosFragment extends Fragment implements SwipeRefreshLa
 
     @Override
     public void onProductionSyncMediaSuccessCallback() {
-        if (!isPaused) {
+        if (getView() != null) {
             setAdapterToProductionPhotos();
         }
     }
@@ -203,9 +203,13 @@ public class ProductionPhotosFragment extends Fragment implements SwipeRefreshLa
         return new Response.Listener<SpecialPhotosParser>() {
             @Override
             public void onResponse(SpecialPhotosParser response) {
-                if (!isPaused) {
+                if (getView() != null) {
                     if (response != null && response.getPhotos() != null) {
                         ProductionMediaTable.sync(getActivity(), response, ProductionPhotosFragment.this, productionId);
+                    } else {
+                        productionPhotosRecyclerView.getProgressView().setVisibility(View.GONE);
+                        productionPhotosRecyclerView.setRefreshing(false);
+                        productionPhotosRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 }
             }
