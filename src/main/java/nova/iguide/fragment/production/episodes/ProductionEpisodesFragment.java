@@ -85,8 +85,8 @@ public class ProductionEpisodesFragment extends Fragment implements SwipeRefresh
     public boolean isRefreshingFromSeason = false;
 
     /**
-     * Set by the lifecycle methods and checked before each refresh, response and sync result, so
-     * views are not updated while the fragment is off screen.
+     * Set by the lifecycle methods and checked before each refresh, so a swipe does not reload
+     * while the fragment is off screen.
      */
     private boolean isPaused;
 
@@ -264,8 +264,8 @@ public class ProductionEpisodesFragment extends Fragment implements SwipeRefresh
      */
     @Override
     public void onProductionSyncEpisodesSuccessCallback() {
-        // A sync that ends while paused leaves the list unchanged until the next load.
-        if (!isPaused) {
+        // A sync that ends after the view is destroyed leaves no list to update.
+        if (getView() != null) {
             setAdapterToProductionEpisodes();
         }
     }
@@ -426,9 +426,9 @@ public class ProductionEpisodesFragment extends Fragment implements SwipeRefresh
         return new Response.Listener<SpecialEpisodesParser>() {
             @Override
             public void onResponse(SpecialEpisodesParser response) {
-                // A response that arrives while paused is dropped: the spinner and the table are
-                // left unchanged.
-                if (!isPaused) {
+                // A response that arrives after the view is destroyed is dropped: the spinner and
+                // the table are left unchanged.
+                if (getView() != null) {
                     if (response != null) {
                         if (!isRefreshingForFirstTime) {
                             isRefreshingForFirstTime = true;
