@@ -69,11 +69,10 @@ public class ProductionEpisodesTable extends Model {
     }
 
     /**
-     * Episodes come back sorted by episode number only, so episodes of different seasons with the
-     * same number sit next to each other.
+     * Episodes come back sorted by season, then by episode number within each season.
      */
     public static List<ProductionEpisodesTable> getProductionEpisodeByIdTable(long productionId) {
-        return new Select().from(ProductionEpisodesTable.class).where("productionId = ?", String.valueOf(productionId)).orderBy("episode ASC").execute();
+        return new Select().from(ProductionEpisodesTable.class).where("productionId = ?", String.valueOf(productionId)).orderBy("season ASC, episode ASC").execute();
     }
 
     public static class ProductionEpisodesAsyncTask extends AsyncTask<String, String, String> {
