@@ -444,6 +444,10 @@ public class ProductionEpisodesFragment extends Fragment implements SwipeRefresh
                         // onProductionSyncEpisodesSuccessCallback then reloads the list from the
                         // table.
                         ProductionEpisodesTable.sync(getActivity(), response, ProductionEpisodesFragment.this, productionId);
+                    } else {
+                        productionEpisodesRecyclerView.getProgressView().setVisibility(View.GONE);
+                        productionEpisodesRecyclerView.setRefreshing(false);
+                        productionEpisodesRecyclerView.getEmptyView().setVisibility(View.VISIBLE);
                     }
                 }
             }
