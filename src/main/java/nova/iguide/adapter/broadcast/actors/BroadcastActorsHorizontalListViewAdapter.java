@@ -79,6 +79,7 @@ public class BroadcastActorsHorizontalListViewAdapter extends RecyclerView.Adapt
             @Override
             public void onClick(View view) {
 
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, ActorsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // The position is read when the click happens, not when the view is bound, so a
