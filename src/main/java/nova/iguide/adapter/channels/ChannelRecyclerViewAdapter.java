@@ -78,6 +78,7 @@ public class ChannelRecyclerViewAdapter extends RecyclerView.Adapter<ChannelRecy
         holder.channelEnabledSwitch.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((AllChannelsActivity)activity).addOrRemoveFavoriteRequest(channelList.get(holder.getAdapterPosition()).getChannelID());
             }
         });
