@@ -104,6 +104,7 @@ public class CompetitionRecyclerViewAdapter extends RecyclerView.Adapter<Competi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent detailsCompetitionIntent = new Intent(mContext, CompetitionDetailsActivity.class);
                 Bundle bundleData = new Bundle();
                 // Reads the position at click time so the refId matches the row's current item.
