@@ -68,6 +68,7 @@ public class OnDemandActorsHorizontalListViewAdapter extends RecyclerView.Adapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent actorIntent = new Intent(mContext, ActorsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // Reads the position at click time, so the id belongs to the item currently in the
