@@ -84,16 +84,18 @@ public class OnDemandRecyclerViewAdapter extends RecyclerView.Adapter<OnDemandRe
             Picasso.get().load(R.mipmap.ic_grid_show_fav_off).into(holder.addFavoriteImageButton);
         }
         // Listeners read the holder's current adapter position at click time rather than the bound
-        // position, so they follow moves; a click during removal can give a negative index.
+        // position, so they follow moves; a click during removal is ignored.
         holder.addFavoriteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((OnDemandListActivity)mActivity).addORRemoveFavoriteRequest(onDemandList.get(holder.getAdapterPosition()-1).movieId, 1L);
             }
         });
         holder.addReminderImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((OnDemandListActivity)mActivity).addORRemoveNotificationRequest(onDemandList.get(holder.getAdapterPosition()-1).movieId,999L,2L,onDemandList.get(holder.getAdapterPosition()-1).isReminder);
 
             }
@@ -103,6 +105,7 @@ public class OnDemandRecyclerViewAdapter extends RecyclerView.Adapter<OnDemandRe
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, OnDemandDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // The extra key is read from a string resource, so the receiving activity must use
