@@ -85,6 +85,7 @@ public class GuideGridDetailsHoursRecyclerViewAdapter extends RecyclerView.Adapt
             holder.hourTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     mOnCLickEventListener.onClickEvent(v, mHours.get(holder.getAdapterPosition()));
                 }
             });
