@@ -88,12 +88,14 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
         holder.addFavoriteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((GridGuideDetailsActivity) mActivity).addORRemoveFavoriteRequest(eventDetailsList.get(holder.getAdapterPosition()).getScheduleId(), 0L);
             }
         });
         holder.addReminderImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Series events set the reminder on the series id with type 1, single events on
                 // the schedule id with type 0; the third argument passes the reminder flag.
                 if (!eventDetailsList.get(holder.getAdapterPosition()).is_series) {
@@ -107,6 +109,7 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, BroadcastActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putLong(mContext.getResources().getString(R.string.broadcastId), eventDetailsList.get(holder.getAdapterPosition()).getScheduleId());
