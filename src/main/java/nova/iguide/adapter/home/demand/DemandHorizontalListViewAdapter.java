@@ -114,6 +114,7 @@ public class DemandHorizontalListViewAdapter extends RecyclerView.Adapter<Demand
             // the item is still correct after the list shifts.
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((HomeActivity) mActivity).addORRemoveFavoriteRequest(demandList.get(holder.getAdapterPosition()).getContentTypeId(), 1);
             }
         });
@@ -122,6 +123,7 @@ public class DemandHorizontalListViewAdapter extends RecyclerView.Adapter<Demand
         holder.addReminderImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((HomeActivity) mActivity).addORRemoveNotificationRequest(
                         demandList.get(holder.getAdapterPosition()).getContentTypeId(), 999, 2, demandList.get(holder.getAdapterPosition()).isReminder());
             }
@@ -131,6 +133,7 @@ public class DemandHorizontalListViewAdapter extends RecyclerView.Adapter<Demand
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // The row click opens OnDemandDetailsActivity from the Context with a plain
                 // startActivity, so no result comes back.
                 Intent iChannelBack = new Intent(mContext, OnDemandDetailsActivity.class);
