@@ -130,6 +130,7 @@ public class SeriesHorizontalListViewAdapter extends RecyclerView.Adapter<Series
         holder.addFavoriteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((HomeActivity) mActivity).addORRemoveFavoriteRequest(seriesList.get(holder.getAdapterPosition()).getContentTypeId(), 0);
             }
         });
@@ -138,6 +139,7 @@ public class SeriesHorizontalListViewAdapter extends RecyclerView.Adapter<Series
         holder.addReminderImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // A single broadcast is sent by its content id with type 0, and a series by its
                 // series id with type 1. Both carry the channel id and the current reminder state,
                 // so the activity can toggle it.
@@ -155,6 +157,7 @@ public class SeriesHorizontalListViewAdapter extends RecyclerView.Adapter<Series
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent iChannelBack = new Intent(mContext, BroadcastActivity.class);
                 Bundle b = new Bundle();
                 // The broadcast id is put under a key read from a string resource, which
