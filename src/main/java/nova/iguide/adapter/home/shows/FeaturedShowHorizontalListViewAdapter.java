@@ -147,6 +147,7 @@ public class FeaturedShowHorizontalListViewAdapter extends RecyclerView.Adapter<
         holder.addFavoriteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((HomeActivity) mActivity)
                         .addORRemoveFavoriteRequest(
                                 featuredShowsList.get(holder.getAdapterPosition()).getContentTypeId(), 0L);
@@ -158,6 +159,7 @@ public class FeaturedShowHorizontalListViewAdapter extends RecyclerView.Adapter<
             public void onClick(View v) {
 
 
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // Series reminders are keyed by series id with a type flag of 1. Single shows are
                 // keyed by content type id with a flag of 0. The current isReminder state is
                 // passed so the activity can toggle it.
@@ -181,6 +183,7 @@ public class FeaturedShowHorizontalListViewAdapter extends RecyclerView.Adapter<
             @Override
             public void onClick(View v) {
 
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, BroadcastActivity.class);
 
                 Bundle bundle = new Bundle();
