@@ -66,6 +66,7 @@ public class ProductionActorsRecyclerViewAdapter extends RecyclerView.Adapter<Pr
             @Override
             public void onClick(View v) {
 
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent productionDetailsActors = new Intent(mContext, ActorsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 // The position is read when the tap happens, not at bind time, so a row moved
