@@ -57,6 +57,7 @@ public class ProductionPhotosRecyclerViewAdapter extends RecyclerView.Adapter<Pr
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, PhotosActivity.class);
                 Bundle bundle = new Bundle();
                 // The position is read at click time, not captured at bind time, so the extras
