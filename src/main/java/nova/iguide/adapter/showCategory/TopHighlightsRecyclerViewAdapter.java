@@ -187,6 +187,7 @@ public class TopHighlightsRecyclerViewAdapter extends RecyclerView.Adapter<TopHi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     Intent i = new Intent(mContext, BroadcastActivity.class);
                     Bundle bundle = new Bundle();
                     // getAdapterPosition is read at click time, not the bound position, so the
@@ -204,6 +205,7 @@ public class TopHighlightsRecyclerViewAdapter extends RecyclerView.Adapter<TopHi
             holder.addFavoriteImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ((ShowCategoryActivity) mActivity).addORRemoveFavoriteRequest(topHighlightsList.get(holder.getAdapterPosition() - 1).getId(), 0);
                 }
             });
@@ -211,6 +213,7 @@ public class TopHighlightsRecyclerViewAdapter extends RecyclerView.Adapter<TopHi
             holder.addReminderImageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A series reminder is keyed by series id with type 1; a single show uses its
                     // own id with type 0. The current reminder state is passed so the request can
                     // toggle it.
