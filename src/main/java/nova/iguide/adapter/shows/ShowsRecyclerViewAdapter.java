@@ -117,12 +117,14 @@ public class ShowsRecyclerViewAdapter extends RecyclerView.Adapter<ShowsRecycler
         holder.isFavoriteScheduleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 ((ShowsNowActivity) mActivity).checkNetworkInnerServices(showTableList.get(holder.getAdapterPosition()).channelId);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, BroadcastActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putLong(mContext.getResources().getString(R.string.broadcastId), showTableList.get(holder.getAdapterPosition()).scheduleId);
