@@ -64,6 +64,7 @@ public class SpecialActorsRecyclerViewAdapter extends RecyclerView.Adapter<Speci
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 Intent intent = new Intent(mContext, ActorsDetailsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putLong(mContext.getResources().getString(R.string.actorId), specialActorList.get(holder.getAdapterPosition()).actorID);
