@@ -785,6 +785,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
                     holder.playContentVideoImageButton.setVisibility(View.VISIBLE);
                     holder.playContentVideoImageButton.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             holder.playContentVideoImageButton.setVisibility(View.GONE);
                             holder.contentVideoThumbImageView.setVisibility(View.GONE);
                             // The position is read when the click happens rather than when the row
@@ -848,6 +849,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
                     }
                     holder.contentYoutubeFrameLayout.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             // The link is resolved at click time through getAdapterPosition for
@@ -874,6 +876,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
                     holder.contentTextView.setTextColor(getResources().getColor(R.color.text_color_hyperlink));
                     holder.contentTextView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             // Extract the src attribute of the embedded iframe.
@@ -897,6 +900,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
                     holder.contentTextView.setTextColor(getResources().getColor(R.color.text_color_hyperlink));
                     holder.contentTextView.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             // itemId is appended to the Facebook base address to form the page
