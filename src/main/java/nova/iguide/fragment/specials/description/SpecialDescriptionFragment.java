@@ -633,6 +633,7 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
                     holder.contentTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             // The adapter position is read at click time rather than captured at
@@ -695,6 +696,7 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
                     holder.playContentVideoImageButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             // The thumbnail and play button are hidden and the URI is set only on
                             // tap, so no video loads until the user asks; playback starts in
                             // onMediaPlayerPrepareListener once it is prepared.
@@ -757,6 +759,7 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
                     holder.contentTextView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             // When the url holds an iframe tag, only its src value is kept; the
@@ -785,6 +788,7 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
                     holder.contentYoutubeFrameLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                             Intent intent = new Intent(getActivity(), ContentWebViewActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString(getResources().getString(R.string.url), currentContentProxyModelList.get(holder.getAdapterPosition() - 1).url);
