@@ -105,6 +105,9 @@ public class BroadcastActivity extends BaseActivity {
 
     private BroadcastParser broadcastParser;
 
+    /* Pending show request, cancelled when the activity is destroyed. */
+    private GsonRequest<BroadcastParser> gsonRequest;
+
     private String TAG = BroadcastActivity.class.getSimpleName();
 
     /**
@@ -158,6 +161,14 @@ public class BroadcastActivity extends BaseActivity {
          * Check network conditions
          */
         checkNetworkServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -495,7 +506,7 @@ public class BroadcastActivity extends BaseActivity {
                     .replace("{ID}", String.valueOf(broadcastId));
         }
 
-        GsonRequest<BroadcastParser> gsonRequest = new GsonRequest<BroadcastParser>(
+        gsonRequest = new GsonRequest<BroadcastParser>(
                 url,
                 BroadcastParser.class,
                 onSuccessBroadcastResponse(),
