@@ -75,6 +75,9 @@ public class AllChannelsActivity extends BaseActivity {
      */
     private MaterialDialog currentMaterialDialog;
 
+    /* Pending channels request, cancelled when the activity is destroyed. */
+    private GsonRequest<AllChannelsParser> gsonRequest;
+
 
     //Butterknife
     @BindView(R.id.toolbar_actionbar)
@@ -138,6 +141,9 @@ public class AllChannelsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -325,7 +331,7 @@ public class AllChannelsActivity extends BaseActivity {
         // id, then the encoded token in the next line.
         String URL = "https://www.channels.example/ngmobile/Account/GetChannels?AccessToken={ACCESSTOKEN}&language={language}&categoryid={CATEGORY_ID}".replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this))).replace("{CATEGORY_ID}",  String.valueOf(categoryId));
         String FINAL_URL = URL.replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
-        GsonRequest gsonRequest = new GsonRequest<AllChannelsParser>(FINAL_URL, AllChannelsParser.class, onSuccessAllChannelsResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<AllChannelsParser>(FINAL_URL, AllChannelsParser.class, onSuccessAllChannelsResponse(), onErrorResponseListener());
         // Same timeout and retry settings as the favorites request.
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(
                 600000,
