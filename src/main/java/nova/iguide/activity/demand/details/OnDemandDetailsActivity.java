@@ -110,6 +110,9 @@ public class OnDemandDetailsActivity extends BaseActivity {
 
     private OnDemandDetailsParser onDemandDetailsParser;
 
+    /* Pending on-demand details request, cancelled when the activity is destroyed. */
+    private GsonRequest<OnDemandDetailsParser> gsonRequest;
+
     private long demandId;
 
     private String TAG = OnDemandDetailsActivity.class.getSimpleName();
@@ -177,6 +180,9 @@ public class OnDemandDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -552,7 +558,7 @@ public class OnDemandDetailsActivity extends BaseActivity {
                     .replace("{DEMAND_ID}", String.valueOf(demandId));
         }
 
-        GsonRequest<OnDemandDetailsParser> gsonRequest = new GsonRequest<OnDemandDetailsParser>(
+        gsonRequest = new GsonRequest<OnDemandDetailsParser>(
                 url,
                 OnDemandDetailsParser.class,
                 onSuccessOnDemandDetailsResponse(),
