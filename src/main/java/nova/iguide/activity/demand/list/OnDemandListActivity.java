@@ -95,6 +95,9 @@ public class OnDemandListActivity extends BaseActivity implements OnDemandListUp
     public int currentSubCategoryPosition = 0;
     public long demandId = 0;
 
+    /* Pending on-demand list request, cancelled when the activity is destroyed. */
+    private GsonRequest<OnDemandParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,6 +138,9 @@ public class OnDemandListActivity extends BaseActivity implements OnDemandListUp
 
     @Override
     protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -517,7 +523,7 @@ public class OnDemandListActivity extends BaseActivity implements OnDemandListUp
 
         }
 
-        GsonRequest<OnDemandParser> gsonRequest = new GsonRequest<>(URL, OnDemandParser.class, onSuccessOnDemandResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(URL, OnDemandParser.class, onSuccessOnDemandResponse(), onErrorResponseListener());
         // 600000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry keeps the
         // same timeout.
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
