@@ -122,6 +122,9 @@ public class GridGuideDetailsActivity extends BaseActivity
     ScrollingLinearLayoutManager eventDetailsLinearLayoutManager;
     private String channelId;
 
+    /* Pending guide details request, cancelled when the activity is destroyed. */
+    private GsonRequest<GuideDetailsParser> guideDetailsRequest;
+
     /**
      * Show id from the last favorite or notification request. The snackbar action listeners resend
      * with it.
@@ -252,6 +255,10 @@ public class GridGuideDetailsActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
+        if (guideDetailsRequest != null)
+        {
+            guideDetailsRequest.cancel();
+        }
         super.onDestroy();
 
     }
@@ -624,7 +631,7 @@ public class GridGuideDetailsActivity extends BaseActivity
         // The guide parser and the two listeners returned by the factory methods below are
         // attached, so the response comes back through onSuccessGuideDetailsResponse or
         // onErrorResponseListener.
-        GsonRequest<GuideDetailsParser> guideDetailsRequest = new GsonRequest<>(tvGuideDetailsURL,
+        guideDetailsRequest = new GsonRequest<>(tvGuideDetailsURL,
                 GuideDetailsParser.class,
                 onSuccessGuideDetailsResponse(),
                 onErrorResponseListener());
