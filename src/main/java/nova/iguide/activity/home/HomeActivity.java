@@ -146,6 +146,10 @@ public class HomeActivity extends BaseActivity {
     public long showId = 0;
     public long favoriteType = 0;
 
+    /* Pending home and inbox count requests, cancelled when the activity is destroyed. */
+    private GsonRequest<HomeParser> gsonRequest;
+    private GsonRequest<PushNotificationCounterParser> inboxCountRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +160,17 @@ public class HomeActivity extends BaseActivity {
         initLayout();
 
         checkNetworkServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        if (inboxCountRequest != null) {
+            inboxCountRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -381,7 +396,7 @@ public class HomeActivity extends BaseActivity {
             URL = URL.replace("{ACCESSTOKEN}", "");
         }
 
-        GsonRequest<HomeParser> gsonRequest = new GsonRequest<>(URL, HomeParser.class, onSuccessHomeResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(URL, HomeParser.class, onSuccessHomeResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
         Volley.getInstance(getApplicationContext()).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
@@ -393,10 +408,10 @@ public class HomeActivity extends BaseActivity {
         URL = URL.replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this)));
         URL = URL.replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
 
-        GsonRequest<PushNotificationCounterParser> gsonRequest = new GsonRequest<>(URL, PushNotificationCounterParser.class, onSuccessInboxCountResponse(), onErrorResponseListener());
-        gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
-        Volley.getInstance(getApplicationContext()).addToRequestQueue(gsonRequest);
-        Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
+        inboxCountRequest = new GsonRequest<>(URL, PushNotificationCounterParser.class, onSuccessInboxCountResponse(), onErrorResponseListener());
+        inboxCountRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
+        Volley.getInstance(getApplicationContext()).addToRequestQueue(inboxCountRequest);
+        Debugger.LogDesc("URL REQUEST:", inboxCountRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
     }
 
     /**
