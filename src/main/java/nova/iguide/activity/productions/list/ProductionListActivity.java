@@ -61,6 +61,9 @@ public class ProductionListActivity extends BaseActivity implements OnProduction
     public List<ProductionTable> productionTableList;
     public ProductionListRecyclerViewAdapter productionListRecyclerViewAdapter;
 
+    /* Pending co-productions list request, cancelled when the activity is destroyed. */
+    private GsonRequest<ProductionParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +72,14 @@ public class ProductionListActivity extends BaseActivity implements OnProduction
         initToolBar();
         initRecyclerView();
         checkNetworkServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -163,7 +174,7 @@ public class ProductionListActivity extends BaseActivity implements OnProduction
             URL = URL.replace("{ACCESSTOKEN}", "");
         }
 
-        GsonRequest<ProductionParser> gsonRequest = new GsonRequest<>(URL, ProductionParser.class, onSuccessProductionListResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(URL, ProductionParser.class, onSuccessProductionListResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
         Volley.getInstance(this).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
