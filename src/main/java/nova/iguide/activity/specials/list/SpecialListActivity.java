@@ -61,6 +61,9 @@ public class SpecialListActivity extends BaseActivity implements OnSpecialListUp
     public List<SpecialTable> specialTableList;
     public SpecialListRecyclerViewAdapter specialListRecyclerViewAdapter;
 
+    /* Pending specials list request, cancelled when the activity is destroyed. */
+    private GsonRequest<SpecialParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +72,14 @@ public class SpecialListActivity extends BaseActivity implements OnSpecialListUp
         initToolBar();
         initRecyclerView();
         checkNetworkServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -163,7 +174,7 @@ public class SpecialListActivity extends BaseActivity implements OnSpecialListUp
             URL = URL.replace("{ACCESSTOKEN}", "");
         }
 
-        GsonRequest<SpecialParser> gsonRequest = new GsonRequest<>(URL, SpecialParser.class, onSuccessSpecialListResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(URL, SpecialParser.class, onSuccessSpecialListResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
         Volley.getInstance(this).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
