@@ -53,6 +53,9 @@ public class ProfileInboxActivity extends BaseActivity implements OnProfileInbox
     @BindView(R.id.profileInboxRecyclerView)
     public SuperRecyclerView profileInboxRecyclerView;
 
+    /* Pending inbox request, cancelled when the activity is destroyed. */
+    private GsonRequest<ProfileInboxParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,6 +72,14 @@ public class ProfileInboxActivity extends BaseActivity implements OnProfileInbox
         if (snackBar != null) {
             snackBar.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -126,7 +137,7 @@ public class ProfileInboxActivity extends BaseActivity implements OnProfileInbox
     public void addGsonInboxRequest() {
         String urlRequest = "https://www.tvlistings.example/ngmobile/Account/GetInbox?accessToken={ACCESSTOKEN}&language={language}".replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this))).replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
 
-        GsonRequest<ProfileInboxParser> gsonRequest = new GsonRequest<>(urlRequest, ProfileInboxParser.class, onSuccessInboxResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(urlRequest, ProfileInboxParser.class, onSuccessInboxResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
         Volley.getInstance(this).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().split("\\?")[0]);
