@@ -54,6 +54,9 @@ public class ProfileReminderActivity extends BaseActivity implements OnProfileRe
     @BindView(R.id.profileRemindersRecyclerView)
     public SuperRecyclerView profileRemindersRecyclerView;
 
+    /* Pending reminders request, cancelled when the activity is destroyed. */
+    private GsonRequest<ProfileRemindersParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,6 +73,14 @@ public class ProfileReminderActivity extends BaseActivity implements OnProfileRe
         if (snackBar != null) {
             snackBar.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -143,7 +154,7 @@ public class ProfileReminderActivity extends BaseActivity implements OnProfileRe
     public void addGsonRemindersRequest() {
         String urlRequest = "https://www.tvlistings.example/ngmobile/Account/GetUserNotifications?accessToken={ACCESSTOKEN}&language={language}".replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this))).replace("{ACCESSTOKEN}", URLEncoder.encode(ProfileTable.getProfile().sessionToken));
 
-        GsonRequest<ProfileRemindersParser> gsonRequest = new GsonRequest<>(urlRequest, ProfileRemindersParser.class, onSuccessRemindersResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(urlRequest, ProfileRemindersParser.class, onSuccessRemindersResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
         Volley.getInstance(this).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().split("\\?")[0]);
