@@ -72,6 +72,9 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 	 */
 	private MaterialDialog currentMaterialDialog;
 
+	/* Pending settings request, cancelled when the activity is destroyed. */
+	private GsonRequest<ProfileGettingSettingsParser> getProfileSettingsReminderRequest;
+
 	@BindView(R.id.toolbar_actionbar) public Toolbar mToolBar;
 
 	@BindView(R.id.onDemandReminderRelativeLayout) public RelativeLayout onDemandReminderRelativeLayout;
@@ -164,6 +167,8 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 	@Override
 	protected void onDestroy()
 	{
+		if (getProfileSettingsReminderRequest != null)
+			getProfileSettingsReminderRequest.cancel();
 		super.onDestroy();
 
 		if (currentMaterialDialog != null)
@@ -317,7 +322,7 @@ public class ReminderGettingSettingsActivity extends BaseActivity implements OnP
 		// The reply is parsed into ProfileGettingSettingsParser. Volley's DefaultRetryPolicy below
 		// starts at 600000 ms; with one retry and multiplier 1, the retry gets 600000 + 600000 =
 		// 1200000 ms.
-		GsonRequest<ProfileGettingSettingsParser> getProfileSettingsReminderRequest = new GsonRequest<>(urlRequest, ProfileGettingSettingsParser.class, onSuccessGetProfileSettingsResponse(), onErrorResponseListener());
+		getProfileSettingsReminderRequest = new GsonRequest<>(urlRequest, ProfileGettingSettingsParser.class, onSuccessGetProfileSettingsResponse(), onErrorResponseListener());
 
 		// Long timeout with a single retry
 		getProfileSettingsReminderRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1f));
