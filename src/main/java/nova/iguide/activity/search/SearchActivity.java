@@ -84,6 +84,9 @@ public class SearchActivity extends BaseActivity {
      * Last category dialog shown, kept so it can be dismissed before another one opens.
      */
     private MaterialDialog currentMaterialDialog;
+    /* Pending types and results requests, cancelled when the activity is destroyed. */
+    private GsonRequest<SearchTypeParser> searchTypeParserGsonRequest;
+    private GsonRequest<SearchResultParser> searchResultParserGsonRequest;
 
     /**
      * These fields are filled by ButterKnife.bind in onCreate and are null before that call and
@@ -136,6 +139,12 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (searchTypeParserGsonRequest != null) {
+            searchTypeParserGsonRequest.cancel();
+        }
+        if (searchResultParserGsonRequest != null) {
+            searchResultParserGsonRequest.cancel();
+        }
         super.onDestroy();
     }
 
@@ -397,7 +406,7 @@ public class SearchActivity extends BaseActivity {
     public void addGsonSearchTypesRequest() {
         // The response parses into SearchTypeParser and goes to onSuccessSearchTypeResponse;
         // failures share onErrorResponseListener with the results request.
-        GsonRequest<SearchTypeParser> searchTypeParserGsonRequest = new GsonRequest<SearchTypeParser>("https://www.cityinfo.example/ngmobile/search/GetTypes/", SearchTypeParser.class, onSuccessSearchTypeResponse(), onErrorResponseListener());
+        searchTypeParserGsonRequest = new GsonRequest<SearchTypeParser>("https://www.cityinfo.example/ngmobile/search/GetTypes/", SearchTypeParser.class, onSuccessSearchTypeResponse(), onErrorResponseListener());
         // Sets an initial timeout of ten minutes (600000 ms) with Volley's default retry count and
         // backoff multiplier.
         searchTypeParserGsonRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.MINUTES.toMillis(10), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -418,7 +427,7 @@ public class SearchActivity extends BaseActivity {
                 replace("{language}", String.valueOf(SharedPreferencesUtils.getLanguagePreference(this)))
                 .replace("{TYPE}", String.valueOf(this.categoryName))
                 .replace("{TERMS}", URLEncoder.encode(this.searchString));
-        GsonRequest<SearchResultParser> searchResultParserGsonRequest = new GsonRequest<SearchResultParser>(searchUrl, SearchResultParser.class, onSuccessSearchResultsResponse(), onErrorResponseListener());
+        searchResultParserGsonRequest = new GsonRequest<SearchResultParser>(searchUrl, SearchResultParser.class, onSuccessSearchResultsResponse(), onErrorResponseListener());
         // Same ten-minute initial timeout and default retry settings as the types request.
         searchResultParserGsonRequest.setRetryPolicy(new DefaultRetryPolicy((int) TimeUnit.MINUTES.toMillis(10), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Volley.getInstance(getApplicationContext()).addToRequestQueue(searchResultParserGsonRequest); //Adding request to request queue
