@@ -84,6 +84,9 @@ public class ShowCategoryActivity extends BaseActivity {
     public long showId = 0;
     public long favoriteType = 0;
 
+    /* Pending show category request, cancelled when the activity is destroyed. */
+    private GsonRequest<ShowCategoryParser> gsonRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +98,14 @@ public class ShowCategoryActivity extends BaseActivity {
         initRecyclerView();
 
         checkNetworkServices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (gsonRequest != null) {
+            gsonRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -230,7 +241,7 @@ public class ShowCategoryActivity extends BaseActivity {
             URL = URL.replace("{ACCESSTOKEN}", "");
         }
 
-        GsonRequest<ShowCategoryParser> gsonRequest = new GsonRequest<>(URL, ShowCategoryParser.class, onSuccessShowCategoryResponse(), onErrorResponseListener());
+        gsonRequest = new GsonRequest<>(URL, ShowCategoryParser.class, onSuccessShowCategoryResponse(), onErrorResponseListener());
         gsonRequest.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0F));
         Volley.getInstance(getApplicationContext()).addToRequestQueue(gsonRequest);
         Debugger.LogDesc("URL REQUEST:", gsonRequest.getUrl().replaceAll("(?i)accessToken=[^&]*", "accessToken=***"));
