@@ -899,7 +899,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
      * are then read in the device time zone.
      */
     private void initBirthDate(long timestamp) {
-        Date date = new Date((long) timestamp * 1000);
+        Date date = new Date(timestamp * 1000);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
 
@@ -945,7 +945,7 @@ public class ProfileEditActivity extends BaseActivity implements OnProfileUpdate
             // start use the current time, so a save without picking sends now as the birth date.
             if (profileTable.birthdate > -62135596800L) {
                 dateTimestamp = String.valueOf(profileTable.birthdate);
-                dateOfBirthEditText.setText(new SimpleDateFormat("dd/MM/yyyy").format((long) profileTable.birthdate * 1000));
+                dateOfBirthEditText.setText(new SimpleDateFormat("dd/MM/yyyy").format(profileTable.birthdate * 1000));
                 initBirthDate(profileTable.birthdate);
             }
             else {

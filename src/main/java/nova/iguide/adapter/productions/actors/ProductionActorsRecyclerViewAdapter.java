@@ -81,16 +81,16 @@ public class ProductionActorsRecyclerViewAdapter extends RecyclerView.Adapter<Pr
         switch (SharedPreferencesUtils.getFontSizeTypePreferences(mContext)) {
             case 0:
                 // getDimension returns pixels, hence COMPLEX_UNIT_PX rather than sp.
-                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_big_title_special_actors));
-                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_big_subtitle_special_actors));
+                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_big_title_special_actors));
+                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_big_subtitle_special_actors));
                 break;
             case 1:
-                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_title_special_actors));
-                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_subtitle_special_actors));
+                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_title_special_actors));
+                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_subtitle_special_actors));
                 break;
             case 2:
-                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_small_title_special_actors));
-                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) mContext.getResources().getDimension(R.dimen.text_size_small_subtitle_special_actors));
+                holder.titleSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_small_title_special_actors));
+                holder.characterSpecialActorsTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.text_size_small_subtitle_special_actors));
                 break;
         }
 

@@ -11,7 +11,6 @@ import com.activeandroid.query.Select;
 import java.util.List;
 
 import nova.iguide.callbacks.production.actors.OnProductionActorsUpdateCallback;
-import nova.iguide.network.parser.specials.actors.SpecialActor;
 import nova.iguide.network.parser.specials.actors.SpecialActorParser;
 
 //==============================================================================================
@@ -85,22 +84,22 @@ public class ProductionActorTable extends Model {
                 ProductionActorTable productionActorTable = new ProductionActorTable();
 
                 productionActorTable.productionId = productionId;
-                productionActorTable.actorID = ((SpecialActor) specialActorParser.getActors().get(i)).getActorID();
+                productionActorTable.actorID = specialActorParser.getActors().get(i).getActorID();
 
                 // Null strings from the parser are stored as empty strings, so readers of these
                 // columns never see null.
-                if (((SpecialActor) specialActorParser.getActors().get(i)).getName() != null)
-                    productionActorTable.name = ((SpecialActor) specialActorParser.getActors().get(i)).getName();
+                if (specialActorParser.getActors().get(i).getName() != null)
+                    productionActorTable.name = specialActorParser.getActors().get(i).getName();
                 else
                     productionActorTable.name = "";
 
-                if (((SpecialActor) specialActorParser.getActors().get(i)).getCharacterName() != null)
-                    productionActorTable.characterName = ((SpecialActor) specialActorParser.getActors().get(i)).getCharacterName();
+                if (specialActorParser.getActors().get(i).getCharacterName() != null)
+                    productionActorTable.characterName = specialActorParser.getActors().get(i).getCharacterName();
                 else
                     productionActorTable.characterName = "";
 
-                if (((SpecialActor) specialActorParser.getActors().get(i)).getImage() != null)
-                    productionActorTable.image = ((SpecialActor) specialActorParser.getActors().get(i)).getImage();
+                if (specialActorParser.getActors().get(i).getImage() != null)
+                    productionActorTable.image = specialActorParser.getActors().get(i).getImage();
                 else
                     productionActorTable.image = "";
 

@@ -12,8 +12,6 @@ import com.activeandroid.query.Select;
 import nova.iguide.callbacks.production.description.OnProductionDescriptionUpdatedCallback;
 import nova.iguide.database.specials.description.content.ContentTable;
 import nova.iguide.network.parser.specials.description.SpecialDescriptionParser;
-import nova.iguide.network.parser.specials.description.details.content.Content;
-import nova.iguide.network.parser.specials.description.topInfoProgramme.TopInfoProgramme;
 
 /**
  * Stored header for a production or special, plus the ordered content rows saved alongside it in
@@ -114,16 +112,16 @@ public class ProductionDescriptionTable extends Model {
                     // defaults in both branches below; parentalControl becomes -1, not 0, to mark
                     // that no rating is known.
                     if (specialDescriptionParser.getTopInfoProgram().size() > 0) {
-                        adProgrammeTable.genre = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getGenre();
-                        adProgrammeTable.episode = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getEpeisodeNo();
-                        adProgrammeTable.duration = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getDuration();
-                        adProgrammeTable.parentalControl = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getParentalControl();
+                        adProgrammeTable.genre = specialDescriptionParser.getTopInfoProgram().get(0).getGenre();
+                        adProgrammeTable.episode = specialDescriptionParser.getTopInfoProgram().get(0).getEpeisodeNo();
+                        adProgrammeTable.duration = specialDescriptionParser.getTopInfoProgram().get(0).getDuration();
+                        adProgrammeTable.parentalControl = specialDescriptionParser.getTopInfoProgram().get(0).getParentalControl();
                         // The parser gives seconds and the column holds milliseconds, so
                         // 1700000000 becomes 1700000000000. The 1000L keeps the multiplication in
                         // long arithmetic and avoids int overflow.
-                        adProgrammeTable.nextDayTime = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getNextDay() * 1000L;
-                        adProgrammeTable.channelImage = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getChannellImage();
-                        adProgrammeTable.channelName = ((TopInfoProgramme) specialDescriptionParser.getTopInfoProgram().get(0)).getChannellName();
+                        adProgrammeTable.nextDayTime = specialDescriptionParser.getTopInfoProgram().get(0).getNextDay() * 1000L;
+                        adProgrammeTable.channelImage = specialDescriptionParser.getTopInfoProgram().get(0).getChannellImage();
+                        adProgrammeTable.channelName = specialDescriptionParser.getTopInfoProgram().get(0).getChannellName();
                     } else {
                         adProgrammeTable.genre = "";
                         adProgrammeTable.episode = 0;
@@ -153,14 +151,14 @@ public class ProductionDescriptionTable extends Model {
                     ContentTable content = new ContentTable();
 
                     content.specialId = specialDescriptionParser.getSpecialDetails().getSpecialId();
-                    content.order = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getOrder();
-                    content.text = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getText();
-                    content.video = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getVideo();
-                    content.videoThumb = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getVideoThumb();
-                    content.photo = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getPhoto();
-                    content.type = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getContentType();
-                    content.url = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getUrl();
-                    content.itemId = ((Content) specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i)).getItemId();
+                    content.order = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getOrder();
+                    content.text = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getText();
+                    content.video = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getVideo();
+                    content.videoThumb = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getVideoThumb();
+                    content.photo = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getPhoto();
+                    content.type = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getContentType();
+                    content.url = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getUrl();
+                    content.itemId = specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().get(i).getItemId();
                     content.save();
                 }
 

@@ -476,13 +476,13 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
             // productions on each page.
             if (AppUtils.shouldShowTwoArticles(getActivity())) {
                 // Change footer view size.
-                extraSpecialsRelativeLayout.getLayoutParams().height = (int) getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel_land);
+                extraSpecialsRelativeLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel_land);
                 // Initialize ProductionExtraDoublePagerAdapter.
                 ProductionExtraDoublePagerAdapter productionExtraDoublePagerAdapter = new ProductionExtraDoublePagerAdapter(getActivity(), getChildFragmentManager(), currentProductionsExtrasTableList);
                 specialsExtraViewPager.setAdapter(productionExtraDoublePagerAdapter);
             } else {
                 // Change footer view size.
-                extraSpecialsRelativeLayout.getLayoutParams().height = (int) getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel);
+                extraSpecialsRelativeLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel);
                 // Initialize ProductionExtraPagerAdapter.
                 ProductionExtraPagerAdapter productionExtraPagerAdapter = new ProductionExtraPagerAdapter(getActivity(), getChildFragmentManager(), currentProductionsExtrasTableList);
                 specialsExtraViewPager.setAdapter(productionExtraPagerAdapter);

@@ -342,12 +342,12 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
             // pager with the layout for the new orientation.
             if (AppUtils.shouldShowTwoArticles(getActivity())) {
                 ViewGroup.LayoutParams params = extraSpecialsRelativeLayout.getLayoutParams();
-                params.height = ((int) getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel_land));
+                params.height = getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel_land);
                 SpecialsExtraDoublePagerAdapter specialsExtraPagerAdapter = new SpecialsExtraDoublePagerAdapter(getActivity(), getChildFragmentManager(), currentSpecialsExtrasTableList);
                 specialsExtraViewPager.setAdapter(specialsExtraPagerAdapter);
             } else {
                 ViewGroup.LayoutParams params = extraSpecialsRelativeLayout.getLayoutParams();
-                params.height = ((int) getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel));
+                params.height = getResources().getDimensionPixelOffset(R.dimen.height_special_description_top_carousel);
                 SpecialsExtraPagerAdapter specialsExtraPagerAdapter = new SpecialsExtraPagerAdapter(getActivity(), getChildFragmentManager(), currentSpecialsExtrasTableList);
                 specialsExtraViewPager.setAdapter(specialsExtraPagerAdapter);
             }
