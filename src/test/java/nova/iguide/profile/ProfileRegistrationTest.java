@@ -69,7 +69,7 @@ public class ProfileRegistrationTest {
         assertTrue(server.server().users().photos.containsKey(user.photo));
         assertFalse(user.active);
 
-        // The screen closes and tells the profile that an account was registered (slip A5).
+        // The screen closes and tells the profile that an account was registered.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertTrue(registration.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
