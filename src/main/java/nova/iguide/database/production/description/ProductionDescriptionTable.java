@@ -97,14 +97,14 @@ public class ProductionDescriptionTable extends Model {
             try {
                 // Existing header and content rows for the same productionId are removed before
                 // saving, so each sync leaves a single header row for it.
-                ProductionDescriptionTable adProgrammeTable = new ProductionDescriptionTable();
+                ProductionDescriptionTable productionDescriptionTable = new ProductionDescriptionTable();
 
-                adProgrammeTable.title = specialDescriptionParser.getSpecialDetails().getTitle();
-                adProgrammeTable.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
-                adProgrammeTable.image = specialDescriptionParser.getSpecialDetails().getImage();
-                adProgrammeTable.content = specialDescriptionParser.getSpecialDetails().getContent();
-                adProgrammeTable.timeCountDown = specialDescriptionParser.getSpecialDetails().getEventDatesCountDown();
-                adProgrammeTable.productionId = specialDescriptionParser.getSpecialDetails().getSpecialId();
+                productionDescriptionTable.title = specialDescriptionParser.getSpecialDetails().getTitle();
+                productionDescriptionTable.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
+                productionDescriptionTable.image = specialDescriptionParser.getSpecialDetails().getImage();
+                productionDescriptionTable.content = specialDescriptionParser.getSpecialDetails().getContent();
+                productionDescriptionTable.timeCountDown = specialDescriptionParser.getSpecialDetails().getEventDatesCountDown();
+                productionDescriptionTable.productionId = specialDescriptionParser.getSpecialDetails().getSpecialId();
 
                 if (specialDescriptionParser.getTopInfoProgram() != null) {
 
@@ -112,38 +112,38 @@ public class ProductionDescriptionTable extends Model {
                     // defaults in both branches below; parentalControl becomes -1, not 0, to mark
                     // that no rating is known.
                     if (specialDescriptionParser.getTopInfoProgram().size() > 0) {
-                        adProgrammeTable.genre = specialDescriptionParser.getTopInfoProgram().get(0).getGenre();
-                        adProgrammeTable.episode = specialDescriptionParser.getTopInfoProgram().get(0).getEpeisodeNo();
-                        adProgrammeTable.duration = specialDescriptionParser.getTopInfoProgram().get(0).getDuration();
-                        adProgrammeTable.parentalControl = specialDescriptionParser.getTopInfoProgram().get(0).getParentalControl();
+                        productionDescriptionTable.genre = specialDescriptionParser.getTopInfoProgram().get(0).getGenre();
+                        productionDescriptionTable.episode = specialDescriptionParser.getTopInfoProgram().get(0).getEpeisodeNo();
+                        productionDescriptionTable.duration = specialDescriptionParser.getTopInfoProgram().get(0).getDuration();
+                        productionDescriptionTable.parentalControl = specialDescriptionParser.getTopInfoProgram().get(0).getParentalControl();
                         // The parser gives seconds and the column holds milliseconds, so
                         // 1700000000 becomes 1700000000000. The 1000L keeps the multiplication in
                         // long arithmetic and avoids int overflow.
-                        adProgrammeTable.nextDayTime = specialDescriptionParser.getTopInfoProgram().get(0).getNextDay() * 1000L;
-                        adProgrammeTable.channelImage = specialDescriptionParser.getTopInfoProgram().get(0).getChannellImage();
-                        adProgrammeTable.channelName = specialDescriptionParser.getTopInfoProgram().get(0).getChannellName();
+                        productionDescriptionTable.nextDayTime = specialDescriptionParser.getTopInfoProgram().get(0).getNextDay() * 1000L;
+                        productionDescriptionTable.channelImage = specialDescriptionParser.getTopInfoProgram().get(0).getChannellImage();
+                        productionDescriptionTable.channelName = specialDescriptionParser.getTopInfoProgram().get(0).getChannellName();
                     } else {
-                        adProgrammeTable.genre = "";
-                        adProgrammeTable.episode = 0;
-                        adProgrammeTable.duration = 0;
-                        adProgrammeTable.parentalControl = -1;
-                        adProgrammeTable.nextDayTime = 0;
-                        adProgrammeTable.channelName = "";
-                        adProgrammeTable.channelImage = "";
+                        productionDescriptionTable.genre = "";
+                        productionDescriptionTable.episode = 0;
+                        productionDescriptionTable.duration = 0;
+                        productionDescriptionTable.parentalControl = -1;
+                        productionDescriptionTable.nextDayTime = 0;
+                        productionDescriptionTable.channelName = "";
+                        productionDescriptionTable.channelImage = "";
                     }
                 } else {
-                    adProgrammeTable.genre = "";
-                    adProgrammeTable.episode = 0;
-                    adProgrammeTable.duration = 0;
-                    adProgrammeTable.parentalControl = -1;
-                    adProgrammeTable.nextDayTime = 0;
-                    adProgrammeTable.channelName = "";
-                    adProgrammeTable.channelImage = "";
+                    productionDescriptionTable.genre = "";
+                    productionDescriptionTable.episode = 0;
+                    productionDescriptionTable.duration = 0;
+                    productionDescriptionTable.parentalControl = -1;
+                    productionDescriptionTable.nextDayTime = 0;
+                    productionDescriptionTable.channelName = "";
+                    productionDescriptionTable.channelImage = "";
                 }
 
-                new Delete().from(ProductionDescriptionTable.class).where("productionId = ?", String.valueOf(adProgrammeTable.productionId)).execute();
-                new Delete().from(ContentTable.class).where("specialId = ?", String.valueOf(adProgrammeTable.productionId)).execute();
-                adProgrammeTable.save();
+                new Delete().from(ProductionDescriptionTable.class).where("productionId = ?", String.valueOf(productionDescriptionTable.productionId)).execute();
+                new Delete().from(ContentTable.class).where("specialId = ?", String.valueOf(productionDescriptionTable.productionId)).execute();
+                productionDescriptionTable.save();
                 // Rows are saved in list order with the order value each item carries; readers
                 // should sort by that value, not by insertion order.
                 for (int i = 0; i < specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().size(); i++) {

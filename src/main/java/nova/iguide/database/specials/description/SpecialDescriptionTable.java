@@ -85,47 +85,47 @@ public class SpecialDescriptionTable extends Model {
             try {
                 new Delete().from(SpecialDescriptionTable.class).where("specialId = ? ", String.valueOf(specialDescriptionParser.getSpecialDetails().getSpecialId())).execute();
                 new Delete().from(ContentTable.class).where("specialId = ?", String.valueOf(specialDescriptionParser.getSpecialDetails().getSpecialId())).execute();
-                SpecialDescriptionTable userSync = new SpecialDescriptionTable();
-                userSync.title = specialDescriptionParser.getSpecialDetails().getTitle();
-                userSync.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
-                userSync.image = specialDescriptionParser.getSpecialDetails().getImage();
-                userSync.content = specialDescriptionParser.getSpecialDetails().getContent();
-                userSync.timeCountDown = specialDescriptionParser.getSpecialDetails().getEventDatesCountDown();
-                userSync.specialId=specialDescriptionParser.getSpecialDetails().getSpecialId();
+                SpecialDescriptionTable specialDescriptionTable = new SpecialDescriptionTable();
+                specialDescriptionTable.title = specialDescriptionParser.getSpecialDetails().getTitle();
+                specialDescriptionTable.subtitle = specialDescriptionParser.getSpecialDetails().getSubtitle();
+                specialDescriptionTable.image = specialDescriptionParser.getSpecialDetails().getImage();
+                specialDescriptionTable.content = specialDescriptionParser.getSpecialDetails().getContent();
+                specialDescriptionTable.timeCountDown = specialDescriptionParser.getSpecialDetails().getEventDatesCountDown();
+                specialDescriptionTable.specialId=specialDescriptionParser.getSpecialDetails().getSpecialId();
 
                 // Only the first top-info program is used. Missing or empty data gets defaults,
                 // and a parentalControl of -1 marks that no rating was given.
                 if (specialDescriptionParser.getTopInfoProgram() != null) {
                     if (specialDescriptionParser.getTopInfoProgram().size() > 0) {
-                        userSync.genre = specialDescriptionParser.getTopInfoProgram().get(0).getGenre();
-                        userSync.episode = specialDescriptionParser.getTopInfoProgram().get(0).getEpeisodeNo();
-                        userSync.duration = specialDescriptionParser.getTopInfoProgram().get(0).getDuration();
-                        userSync.parentalControl = specialDescriptionParser.getTopInfoProgram().get(0).getParentalControl();
+                        specialDescriptionTable.genre = specialDescriptionParser.getTopInfoProgram().get(0).getGenre();
+                        specialDescriptionTable.episode = specialDescriptionParser.getTopInfoProgram().get(0).getEpeisodeNo();
+                        specialDescriptionTable.duration = specialDescriptionParser.getTopInfoProgram().get(0).getDuration();
+                        specialDescriptionTable.parentalControl = specialDescriptionParser.getTopInfoProgram().get(0).getParentalControl();
                         // seconds to milliseconds
-                        userSync.nextDayTime = (specialDescriptionParser.getTopInfoProgram().get(0).getNextDay()) * 1000L;
-                        userSync.channelImage = specialDescriptionParser.getTopInfoProgram().get(0).getChannellImage();
-                        userSync.channelName = specialDescriptionParser.getTopInfoProgram().get(0).getChannellName();
+                        specialDescriptionTable.nextDayTime = (specialDescriptionParser.getTopInfoProgram().get(0).getNextDay()) * 1000L;
+                        specialDescriptionTable.channelImage = specialDescriptionParser.getTopInfoProgram().get(0).getChannellImage();
+                        specialDescriptionTable.channelName = specialDescriptionParser.getTopInfoProgram().get(0).getChannellName();
                     } else {
-                        userSync.genre = "";
-                        userSync.episode = 0;
-                        userSync.duration = 0;
-                        userSync.parentalControl = -1;
-                        userSync.nextDayTime = 0;
-                        userSync.channelName = "";
-                        userSync.channelImage = "";
+                        specialDescriptionTable.genre = "";
+                        specialDescriptionTable.episode = 0;
+                        specialDescriptionTable.duration = 0;
+                        specialDescriptionTable.parentalControl = -1;
+                        specialDescriptionTable.nextDayTime = 0;
+                        specialDescriptionTable.channelName = "";
+                        specialDescriptionTable.channelImage = "";
 
                     }
 
                 } else {
-                    userSync.genre = "";
-                    userSync.episode = 0;
-                    userSync.duration = 0;
-                    userSync.parentalControl = -1;
-                    userSync.nextDayTime = 0;
-                    userSync.channelName = "";
-                    userSync.channelImage = "";
+                    specialDescriptionTable.genre = "";
+                    specialDescriptionTable.episode = 0;
+                    specialDescriptionTable.duration = 0;
+                    specialDescriptionTable.parentalControl = -1;
+                    specialDescriptionTable.nextDayTime = 0;
+                    specialDescriptionTable.channelName = "";
+                    specialDescriptionTable.channelImage = "";
                 }
-                userSync.save();
+                specialDescriptionTable.save();
                 for (int i = 0; i < specialDescriptionParser.getSpecialDetails().getDescriptionOrdered().size(); i++) {
                     ContentTable contentTable = new ContentTable();
                     // The special id is taken from the parsed details, not from any task field.
