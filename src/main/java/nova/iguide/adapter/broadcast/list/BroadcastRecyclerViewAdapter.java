@@ -25,11 +25,8 @@ public class BroadcastRecyclerViewAdapter extends RecyclerView.Adapter<Broadcast
 
     private static final int ITEM_VIEW_TYPE_HEADER = 0;
     private static final int ITEM_VIEW_TYPE_ITEM = 1;
-    /**
-     * Set by the constructor to a fixed value distinct from the header and item types; it does
-     * not depend on the list size, so every instance agrees on it.
-     */
-    private static int ITEM_VIEW_TYPE_FOOTER = 0;
+    /** Distinct from the header and item types, whatever the list size. */
+    private static final int ITEM_VIEW_TYPE_FOOTER = 2;
     private View footerView, headerView;
     private Context mContext;
     private List<WatchAgain> watchAgainList;
@@ -39,10 +36,6 @@ public class BroadcastRecyclerViewAdapter extends RecyclerView.Adapter<Broadcast
         this.watchAgainList = watchAgainList;
         this.footerView = footerView;
         this.headerView = headerView;
-
-        // The footer type is always distinct from the header (0) and item (1) types, whatever
-        // the list size.
-        ITEM_VIEW_TYPE_FOOTER = ITEM_VIEW_TYPE_ITEM + 1;
     }
 
     @NonNull
