@@ -66,10 +66,8 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
         if (eventDetailsList.get(position).getStart() * 1000 <= System.currentTimeMillis()) {
             holder.addReminderImageButton.setImageResource(R.mipmap.ic_grid_show_reminder_off);
             holder.addReminderImageButton.setAlpha(0f);
-            holder.addReminderImageButton.setClickable(false);
         } else {
             holder.addReminderImageButton.setAlpha(1f);
-            holder.addReminderImageButton.setClickable(true);
             if (eventDetailsList.get(position).isReminder()) {
                 holder.addReminderImageButton.setImageResource(R.mipmap.ic_grid_show_reminder_on);
             } else {
@@ -105,6 +103,7 @@ public class GuideGridDetailsRecyclerViewAdapter extends RecyclerView.Adapter<Gu
                 }
             }
         });
+        // Set after setOnClickListener, which makes the button clickable again.
         holder.addReminderImageButton.setClickable(eventDetailsList.get(position).getStart() * 1000 > System.currentTimeMillis());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
