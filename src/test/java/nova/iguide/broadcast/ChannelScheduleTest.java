@@ -19,10 +19,10 @@ import nova.iguide.adapter.guide.GuideGridDetailsHoursRecyclerViewAdapter;
 import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
 import nova.iguide.testing.LoggedIn;
+import nova.iguide.testing.AtNoon;
 import nova.iguide.testing.StandInServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
 import java.util.List;
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,19 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelScheduleTest {
 
-    private static TimeZone savedZone;
-
     /** The day's schedule has airings before and after now only away from midnight: make it noon. */
-    @BeforeClass
-    public static void atNoon() {
-        savedZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-    }
-
-    @AfterClass
-    public static void restoreZone() {
-        TimeZone.setDefault(savedZone);
-    }
+    @ClassRule
+    public static AtNoon noon = new AtNoon();
 
     @Rule
     public StandInServerRule server = new StandInServerRule();

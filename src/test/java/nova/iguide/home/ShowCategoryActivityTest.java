@@ -6,8 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.ZoneOffset;
-import java.time.ZonedDateTime;
-import java.util.TimeZone;
 
 import nova.iguide.R;
 import nova.iguide.activity.broadcast.BroadcastActivity;
@@ -25,6 +21,7 @@ import nova.iguide.activity.showCategory.ShowCategoryActivity;
 import nova.iguide.stub.Tv;
 import nova.iguide.stub.Users;
 import nova.iguide.testing.LoggedIn;
+import nova.iguide.testing.AtNoon;
 import nova.iguide.testing.StandInServerRule;
 
 import static nova.iguide.home.HomeActivityTest.row;
@@ -36,19 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShowCategoryActivityTest {
 
-    private static TimeZone savedZone;
-
     /** The premieres air in the evening: make it noon, so they are among the next 12 hours' highlights. */
-    @BeforeClass
-    public static void atNoon() {
-        savedZone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - ZonedDateTime.now(ZoneOffset.UTC).getHour())));
-    }
-
-    @AfterClass
-    public static void restoreZone() {
-        TimeZone.setDefault(savedZone);
-    }
+    @ClassRule
+    public static AtNoon noon = new AtNoon();
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
