@@ -36,7 +36,6 @@ import android.widget.VideoView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -103,9 +102,6 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
 
     /** SnackBar */
     private Snackbar snackBar;
-
-    /** Unbinder */
-    private Unbinder unbinder;
 
     /** Tag */
     private final String TAG = ProductionDescriptionFragment.class.getSimpleName();
@@ -203,7 +199,7 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
         initFooterView();
 
         // Bind the Views with ButterKnife.
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
 
         // Google Analytics Tracker
         if (getActivity().getApplication() != null) {
@@ -250,7 +246,6 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
     }
 
     @Override public void onDestroy() {

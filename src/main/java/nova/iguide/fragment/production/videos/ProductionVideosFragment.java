@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
@@ -57,8 +56,6 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
 
     private boolean isPaused;
 
-    private Unbinder unbinder;
-
     @BindView(R.id.specialsMediaRecyclerView)
     public SuperRecyclerView productionVideosRecyclerView;
 
@@ -90,7 +87,7 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.layout_specials_media, container, false);
-        unbinder = ButterKnife.bind(this, layout);
+        ButterKnife.bind(this, layout);
         isPaused = false;
         if (getActivity().getApplication() != null) {
             ((NovaGuideApplication) getActivity().getApplication()).setScreenNameForGoogleAnalytics(getResources().getString(R.string.production_google_analytics)
@@ -128,12 +125,6 @@ public class ProductionVideosFragment extends Fragment implements SwipeRefreshLa
     public void onStop() {
         super.onStop();
         isPaused = true;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     @Override
