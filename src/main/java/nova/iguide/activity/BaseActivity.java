@@ -125,25 +125,30 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showNoInternetSnackbar() {
 
-        // The check and display run after a 1 * 1000 = 1000 ms delay on the Timer's own thread,
-        // not during this call.
+        // The check and display run after a 1 * 1000 = 1000 ms delay, not during this call: the
+        // Timer's thread waits, then hands them to the UI thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // Skips showing while a snackbar is still visible, so repeated calls within its
-                // duration do not stack messages.
-                if (snackBar == null || !snackBar.isShowing()) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Skips showing while a snackbar is still visible, so repeated calls
+                        // within its duration do not stack messages.
+                        if (snackBar == null || !snackBar.isShowing()) {
 
-                    snackBar = Snackbar.with(BaseActivity.this)
-                            .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
-                            .color(ContextCompat.getColor(BaseActivity.this, R.color.bg_search_layout))
-                            .type(SnackbarType.MULTI_LINE)
-                            .animation(true)
-                            .text(getResources().getString(R.string.no_internet));
-                    SnackbarManager.show(snackBar);
+                            snackBar = Snackbar.with(BaseActivity.this)
+                                    .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                                    .color(ContextCompat.getColor(BaseActivity.this, R.color.bg_search_layout))
+                                    .type(SnackbarType.MULTI_LINE)
+                                    .animation(true)
+                                    .text(getResources().getString(R.string.no_internet));
+                            SnackbarManager.show(snackBar);
 
-                }
+                        }
+                    }
+                });
             }
         }, 1 * 1000);
 

@@ -2,6 +2,8 @@ package nova.iguide.fragment.profile.settings;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -467,27 +469,32 @@ public class ProfileSettingsFragment extends Fragment {
     }
 
     /**
-     * Shows the snackbar after a 1000 ms delay on a Timer thread. The activity is checked inside
-     * the task because it may be gone by then. A snackbar that is already showing is not replaced,
-     * so repeated taps do not stack messages.
+     * Shows the snackbar after a 1000 ms delay: the Timer thread waits, then hands it to the UI
+     * thread. The activity is checked there because it may be gone by then. A snackbar that is
+     * already showing is not replaced, so repeated taps do not stack messages.
      */
     public void showNoInternetSnackbar() {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                if (ProfileSettingsFragment.this.getActivity() != null &&
-                        !ProfileSettingsFragment.this.getActivity().isFinishing()) {
-                    if (ProfileSettingsFragment.this.snackBar != null && ProfileSettingsFragment.this.snackBar.isShowing()) {
-                        return;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (ProfileSettingsFragment.this.getActivity() != null &&
+                                !ProfileSettingsFragment.this.getActivity().isFinishing()) {
+                            if (ProfileSettingsFragment.this.snackBar != null && ProfileSettingsFragment.this.snackBar.isShowing()) {
+                                return;
+                            }
+                            ProfileSettingsFragment.this.snackBar = Snackbar.with(ProfileSettingsFragment.this.getActivity())
+                                    .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
+                                    .color(ProfileSettingsFragment.this.getResources().getColor(R.color.bg_search_layout))
+                                    .type(SnackbarType.MULTI_LINE)
+                                    .animation(true)
+                                    .text(ProfileSettingsFragment.this.getResources().getString(R.string.no_internet));
+                            SnackbarManager.show(ProfileSettingsFragment.this.snackBar);
+                        }
                     }
-                    ProfileSettingsFragment.this.snackBar = Snackbar.with(ProfileSettingsFragment.this.getActivity())
-                            .duration(Snackbar.SnackbarDuration.LENGTH_LONG)
-                            .color(ProfileSettingsFragment.this.getResources().getColor(R.color.bg_search_layout))
-                            .type(SnackbarType.MULTI_LINE)
-                            .animation(true)
-                            .text(ProfileSettingsFragment.this.getResources().getString(R.string.no_internet));
-                    SnackbarManager.show(ProfileSettingsFragment.this.snackBar);
-                }
+                });
             }
         }, 1000);
     }
