@@ -754,9 +754,9 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
                 }
                 if (response != null) {
 
-                    // The UI is changed only while the fragment is resumed. Otherwise the response
-                    // is only logged, and the overlay stays as it is on this path.
-                    if (isResumed()) {
+                    // The UI is changed while the fragment has its view, paused or not. Otherwise
+                    // the response is only logged, and the overlay stays as it is on this path.
+                    if (getView() != null) {
                         if (response.isSuccess()) {
                             // On success the token is stored and the details are fetched. The
                             // progress overlay stays visible until the details response or an
@@ -804,7 +804,7 @@ public class ProfileAccountFragment extends Fragment implements OnProfileUpdated
                     return;
                 }
                 if (response != null) {
-                    if (isResumed()) {
+                    if (getView() != null) {
                         if (response.isSuccess()) {
                             // The profile is cleared first, so initLayout sees a logged-out state
                             // and shows the login view. The activity is then told to re-check the
