@@ -923,8 +923,9 @@ public class ProductionDescriptionFragment extends Fragment implements OnProduct
                     // Long.parseLong throws NumberFormatException on anything else.
                     TweetUtils.loadTweet(Long.parseLong(currentContentProxyModelList.get(position - 1).url), new Callback<Tweet>() {
                         // This runs asynchronously. If the holder has been rebound in the
-                        // meantime, the tweet is added to whichever row the holder now shows.
+                        // meantime, the tweet is dropped, as the row the holder now shows loads its own.
                         @Override public void success(Result<Tweet> result) {
+                            if (holder.getAdapterPosition() != position) return;
                             TweetView tweetView;
                             tweetView = new TweetView(getActivity(), result.data, R.style.tw__TweetDarkWithActionsStyle);
                             holder.twitterLayout.addView(tweetView);

@@ -735,7 +735,8 @@ public class SpecialDescriptionFragment extends Fragment implements OnSpecialDes
                         @Override
                         public void success(Result<Tweet> result) {
                             // The load callback can finish after the holder is rebound to another
-                            // row, in which case the tweet is added to that row's layout.
+                            // row; the tweet is then dropped, as that row loads its own.
+                            if (holder.getAdapterPosition() != position) return;
                             TweetView tweetView = new TweetView(getActivity(), result.data, R.style.tw__TweetDarkWithActionsStyle);
                             holder.twitterLayout.addView(tweetView);
                         }
