@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +111,25 @@ public class ProfileLoginTest {
 
         assertEquals(registration.getString(R.string.email_send), SnackbarManager.getCurrentSnackbar().getText().toString());
         assertEquals("100002", server.server().users().byEmail("anna@example.com").facebookId);
+    }
+
+    @Test
+    public void loggingInOrOutWhileAwayIsDoneOnReturn() {
+        ActivityController<ProfileActivity> controller = Screens.profileController().setup();
+        ProfileAccountFragment account = Screens.account(controller.get());
+        account.userNameEditText.setText("maria@example.com");
+        account.passwordEditText.setText("maria123");
+        account.loginButton.performClick();
+        controller.pause();
+        StandInServerRule.idleUntil(() -> ProfileTable.isLogged() && account.networkingProgressRelativeLayout.getVisibility() == View.GONE, 10000);
+        controller.resume();
+        assertEquals(View.VISIBLE, account.loggedInView.getVisibility());
+
+        account.logoutLinearLayout.performClick();
+        controller.pause();
+        StandInServerRule.idleUntil(() -> ProfileTable.getProfile() == null, 10000);
+        controller.resume();
+        assertEquals(View.VISIBLE, account.logInView.getVisibility());
     }
 
     @Test

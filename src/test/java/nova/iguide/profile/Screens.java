@@ -21,6 +21,7 @@ import nova.iguide.fragment.profile.account.ProfileAccountFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +32,13 @@ final class Screens {
 
     /** ProfileActivity on its account tab, as the drawer header and the login snackbars start it. */
     static ProfileActivity profile() {
+        return profileController().setup().get();
+    }
+
+    static ActivityController<ProfileActivity> profileController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class);
         intent.putExtra(RuntimeEnvironment.getApplication().getString(R.string.profile_mode), 0);
-        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ProfileActivity.class, intent);
     }
 
     static ProfileAccountFragment account(ProfileActivity activity) {
