@@ -1,6 +1,7 @@
 package nova.iguide.home;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import nova.iguide.R;
@@ -24,6 +26,7 @@ import nova.iguide.testing.StandInServerRule;
 import static nova.iguide.home.HomeActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowsNowActivityTest {
@@ -78,6 +81,16 @@ public class ShowsNowActivityTest {
         }
         assertEquals(inGroup, activity.showsNowRecyclerView.getAdapter().getItemCount());
         assertTrue(inGroup < server.server().tv().channels.size());
+    }
+
+    @Test
+    public void offlineAStoredGroupCanBePickedBeforeAnyReply() {
+        start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShowsNowActivity offline = Robolectric.buildActivity(ShowsNowActivity.class, new Intent()).setup().get();
+        pick(offline, 1);
+        assertEquals(0, offline.showsNowRecyclerView.getAdapter().getItemCount());
     }
 
     /** Opens the filter from the toolbar menu and chooses an entry (-1: the last). */
